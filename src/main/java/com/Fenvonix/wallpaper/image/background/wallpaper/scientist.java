@@ -1,0 +1,822 @@
+package com.Fenvonix.wallpaper.image.background.wallpaper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.unity3d.ads.IUnityAdsListener;
+import com.unity3d.ads.UnityAds;
+
+import java.sql.Date;
+
+/**
+ * Advertisement manager.
+ * <p>
+ * Loads and shows interstitials from AdMob, Facebook or Unity, depending on the
+ * network chosen with {@link #corporate(String)}. Daily click and show counters
+ * are kept in the "board" preferences.
+ */
+public class scientist {
+
+    /** Track Ad network to use. */
+    private static String adNetwork;
+    /**
+     * Network names compared against adNetwork; all are read from preferences by through, so they
+     * are null until it runs.
+     */
+    private static String fbNetwork;
+    private static String adMobNetwork;
+    private static String unityNetwork;
+    private static String memberDefault;
+    private static String empty;
+    private static String dashSeparator;
+    private static String errorPrefix;
+    /** Request code used when starting {@link watershed}. */
+    private static int requestCode;
+    /** Keep track our {@link Activity} instance. */
+    private static Activity hostActivity;
+    private static Context hostContext;
+    /**
+     * Incremented by exceed and duluth; brochures reports nothing loaded while it is still zero.
+     */
+    private static int loadCount = 0;
+    private static SharedPreferences prefs;
+    private static String placementKey;
+    /** True when the ad loaded by {@link #exceed} is the one to show, false for the preloaded one. */
+    private static boolean fromCallback;
+    private static AdRequest adRequest;
+    private static InterstitialAd adMobInterstitial;
+    public static InterstitialAd designer;
+    private static com.facebook.ads.InterstitialAd fbInterstitialAlt;
+    private static com.facebook.ads.InterstitialAd fbInterstitial;
+    public static String battle;
+    public static String yosemite;
+    public static String weighing;
+    public static String accepted;
+    private static Activity currentActivity;
+    private static Context appContext;
+    /** Unity game id and placement, split from the "id#placement" unit string. */
+    public static String personally = "";
+    public static String selected = "";
+    public static String authored = "";
+    public static String searchable = "";
+
+    /**
+     * Must be called before exceed, duluth, brochures, toggle or adhesives, otherwise adNetwork is
+     * null and the equals calls throw.
+     */
+    public static void corporate(String network) {
+        adNetwork = network.toLowerCase();
+    }
+
+    /**
+     * Reads the network names and settings from the preferences, once.
+     *
+     * @param activity Activity
+     */
+    public static void through(Activity activity) {
+        // fbNetwork doubles as the "already read" flag, so later calls keep the first values even
+        // if the preferences change.
+        if (fbNetwork == null) {
+
+            prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+            loadCount = 0;
+            empty = "";
+            errorPrefix = prefs.getString("poorest", empty);
+            memberDefault = prefs.getString("uninsured", empty);
+            fbNetwork = prefs.getString("buys", empty);
+            adMobNetwork = prefs.getString("sherwood", empty);
+            unityNetwork = prefs.getString("shade", empty);
+            // Throws NumberFormatException when neither "member" nor "uninsured" holds a number,
+            // including when both are missing and the default is empty.
+            requestCode = Integer.parseInt(prefs.getString("member", memberDefault));
+            dashSeparator = "-";
+        }
+    }
+
+    /**
+     * Today's count of shows requested for the given key.
+     */
+
+    public static long elgin(Activity activity, String network) {
+
+        // The key is the prefix, the day's date without dashes and the network, so counts restart
+        // each day; for example "routed" + "20240131" + "home".
+        final String desirableKey = "routed" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + network;
+        prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+        // A key never written counts as 0.
+        return (Long.valueOf(prefs.getLong(desirableKey, 0)));
+    }
+
+    /**
+     * Today's count of ad clicks for the given key.
+     */
+
+    public static long replaces(Activity activity, String network) {
+
+        final String desirableKey = "josh" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + network;
+        prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+        return (Long.valueOf(prefs.getLong(desirableKey, 0)));
+    }
+
+    /**
+     * Counts an event for the key and tells whether an Ad may be shown now.
+     *
+     * @param activity Activity
+     * @param keyName  event key
+     * @param min      Show Ad after this number of events
+     * @param show     Maybe show Ad logging event every count
+     * @param max      But not exceeding this stored count
+     * @return boolean True if we can display new Ad
+     */
+    public static Boolean maverick(Activity activity, String keyName, Long min, Long show, Long max) {
+        // The event count is saved before the check, so every call counts, even when it returns
+        // false.
+        prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        final String desirableKey = "zahin" + keyName;
+        // The first call for a key stores 1.
+        Long current = 1L + prefs.getLong(desirableKey, 0);
+        editor.putLong(desirableKey, current);
+        editor.apply();
+
+        prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+        final String adsKey = "shatrughnashatrughan" + keyName;
+        Long ads = prefs.getLong(adsKey, 0);
+        // With min 3 and show 2, current 4, 6, 8 give distance 0, 2, 4 and return true; current 5
+        // and 7 do not. A show of 0 throws ArithmeticException.
+        Long distance = current - min - 1L;
+        // The ads counter under adsKey is only read here; the limit against max therefore depends
+        // on whatever else writes that key.
+        if (current > min && distance % show == 0 && ads < max) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Loads an Interstitial Ad and displays it as soon as it is loaded.
+     *
+     * @param adPlacement Ad unit id, for Unity "gameId#placement"
+     * @param activity    Activity
+     * @param time        wait screen duration in milliseconds, 0 for none
+     * @param placement   key the click counters are stored under
+     */
+    public static void exceed(String adPlacement, Activity activity, final Long time, String placement) {
+        // prefs is set before the try so the catch block can read "shield" even if loading fails
+        // early.
+        prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+        try {
+            // The listeners and adhesives use these statics, so a later exceed or duluth call
+            // redirects callbacks of ads already loading.
+            hostActivity = activity;
+            hostContext = activity;
+            yosemite = placement;
+            accepted = placement;
+            placementKey = placementKey;
+            loadCount++;
+
+            // A null adNetwork throws here and ends in the catch block below.
+            if (adNetwork.equals(adMobNetwork)) {
+                /** Init the object. */
+                adMobInterstitial = new InterstitialAd(activity);
+                adMobInterstitial.setAdUnitId(adPlacement);
+                adRequest = new AdRequest.Builder().build();
+                adMobInterstitial.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdClosed() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int error) {
+                        System.out.println(error + errorPrefix);
+                        // Errors are shown to the user only while the "shield" preference is true.
+                        if (prefs.getBoolean("shield", false)) {
+                            Toast.makeText(hostContext, error + errorPrefix, Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        final SharedPreferences.Editor editor = prefs.edit();
+                        String now = new Date(System.currentTimeMillis()).toString();
+                        // Each click adds 1 both to the day's count for this placement and to the
+                        // day's count under the "desirable" preference key.
+                        final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
+                        editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+                        final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                        editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                        editor.apply();
+
+                        prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdLoaded() {
+                        if (null != adMobInterstitial) {
+                            // Showing happens straight from the load callback, passing on the wait
+                            // time given to exceed.
+                            scientist.lowell(hostActivity, time, placement);
+                        }
+                    }
+                });
+
+                adMobInterstitial.loadAd(adRequest);
+            } else if (adNetwork.equals(fbNetwork)) {
+                fbInterstitialAlt = new com.facebook.ads.InterstitialAd(activity, adPlacement);
+                fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        System.out.println(adError.getErrorMessage());
+                        if (prefs.getBoolean("shield", false)) {
+                            Toast.makeText(hostContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        final SharedPreferences.Editor editor = prefs.edit();
+                        String now = new Date(System.currentTimeMillis()).toString();
+                        final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
+                        editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+                        final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                        editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                        editor.apply();
+
+                        prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+                        if (null != fbInterstitialAlt) {
+                            // Unlike the AdMob path, the Facebook ad is shown directly, without
+                            // counting a show or using the wait screen.
+                            fbInterstitialAlt.show();
+                        }
+                    }
+
+                });
+
+                fbInterstitialAlt.loadAd();
+            } else if (adNetwork.equals(unityNetwork)) {
+                String delims = "#";
+                // For "123#main" this gives game id "123" and placement "main"; anything without
+                // exactly one "#" takes the else branch.
+                String[] tokens = adPlacement.split(delims);
+                personally = "";
+                selected = "";
+                if (2 == tokens.length) {
+                    personally = tokens[0];
+                    selected = tokens[1];
+
+                    // When the placement is already ready nothing is shown here; the ad only
+                    // appears through the ready callback after a fresh initialize.
+                    if (!UnityAds.isReady(selected)) {
+                        UnityAds.initialize(hostActivity, personally, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String placement) {
+                                if (placement.equals(selected)) {
+                                    UnityAds.show(hostActivity, selected);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String placement) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String placement, UnityAds.FinishState result) {
+                                // COMPLETED and ERROR both add to the click counters; SKIPPED
+                                // leaves them unchanged.
+                                if (result == UnityAds.FinishState.COMPLETED) {
+                                    final SharedPreferences.Editor editor = prefs.edit();
+                                    String now = new Date(System.currentTimeMillis()).toString();
+                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
+                                    editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+                                    final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                                    editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                                    editor.apply();
+
+                                    prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
+
+                                } else if (result == UnityAds.FinishState.SKIPPED) {
+
+                                } else if (result == UnityAds.FinishState.ERROR) {
+                                    final SharedPreferences.Editor editor = prefs.edit();
+                                    String now = new Date(System.currentTimeMillis()).toString();
+                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
+                                    editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+                                    final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                                    editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                                    editor.apply();
+
+                                    prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                                System.out.println(message);
+                                if (prefs.getBoolean("shield", false)) {
+                                    Toast.makeText(hostContext, message, Toast.LENGTH_LONG).show();
+                                }
+
+                            }
+                        }, prefs.getBoolean("shield", false));
+                    }
+                } else {
+                    if (prefs.getBoolean("shield", false)) {
+                        Toast.makeText(hostContext, prefs.getString("ogden", empty), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        } catch (Exception exception) {
+            System.out.println(exception.getMessage());
+            if (prefs.getBoolean("shield", false)) {
+                Toast.makeText(hostContext, exception.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Preloads an Interstitial Ad to be shown later.
+     *
+     * @param adPlacement    Ad unit id, for Unity "gameId#placement"
+     * @param preloadContext Activity
+     * @param placement      key the click counters are stored under
+     */
+    public static void duluth(String adPlacement, Activity preloadContext, String placement) {
+        // Same setup as exceed, but the ad is only loaded; toggle shows it later through
+        // adhesives.
+        prefs = preloadContext.getSharedPreferences("board", Context.MODE_PRIVATE);
+        try {
+            hostActivity = preloadContext;
+            hostContext = preloadContext;
+            placementKey = placementKey;
+            // battle keys the AdMob and Facebook click counters of the preloaded ad, while its
+            // Unity finish counts go under yosemite, set by exceed.
+            battle = placement;
+            accepted = placement;
+            loadCount++;
+            if (adNetwork.equals(adMobNetwork)) {
+
+                /** Init the object here to have it preloaded once. */
+                designer = new InterstitialAd(preloadContext);
+                designer.setAdUnitId(adPlacement);
+
+                adRequest = new AdRequest.Builder().build();
+                designer.setAdListener(new AdListener() {
+                    @Override
+                    public void onAdLoaded() {
+
+                    }
+
+                    @Override
+                    public void onAdOpened() {
+                    }
+
+                    @Override
+                    public void onAdClosed() {
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(int error) {
+                        Log.e("alkaline", error + errorPrefix);
+                        if (prefs.getBoolean("shield", false)) {
+                            Toast.makeText(hostContext, error + errorPrefix, Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdLeftApplication() {
+                        final SharedPreferences.Editor editor = prefs.edit();
+                        String now = new Date(System.currentTimeMillis()).toString();
+                        final String desirableKey = "josh" + now.replace(dashSeparator, empty) + battle;
+                        editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+                        final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                        editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                        editor.apply();
+
+                        prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
+                    }
+                });
+
+                designer.loadAd(adRequest);
+            } else if (adNetwork.equals(fbNetwork)) {
+                fbInterstitial = new com.facebook.ads.InterstitialAd(preloadContext, adPlacement);
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                    @Override
+                    public void onError(Ad ad, AdError adError) {
+                        Log.e("alkaline", adError.getErrorMessage() + errorPrefix);
+                        if (prefs.getBoolean("shield", false)) {
+                            Toast.makeText(hostContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onAdClicked(Ad ad) {
+                        final SharedPreferences.Editor editor = prefs.edit();
+                        String now = new Date(System.currentTimeMillis()).toString();
+                        final String desirableKey = "josh" + now.replace(dashSeparator, empty) + battle;
+                        editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+                        final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                        editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                        editor.apply();
+
+                        prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
+                    }
+
+                    @Override
+                    public void onAdLoaded(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDismissed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onInterstitialDisplayed(Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(Ad ad) {
+
+                    }
+                });
+                fbInterstitial.loadAd();
+            } else if (adNetwork.equals(unityNetwork)) {
+                String delims = "#";
+                String[] tokens = adPlacement.split(delims);
+                authored = "";
+                searchable = "";
+                if (2 == tokens.length) {
+                    authored = tokens[0];
+                    searchable = tokens[1];
+
+                    // Unity keeps its ready state itself, so brochures later asks UnityAds.isReady
+                    // for searchable.
+                    if (!UnityAds.isReady(searchable)) {
+                        UnityAds.initialize(hostActivity, authored, new IUnityAdsListener() {
+                            @Override
+                            public void onUnityAdsReady(String placement) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsStart(String placement) {
+
+                            }
+
+                            @Override
+                            public void onUnityAdsFinish(String placement, UnityAds.FinishState result) {
+                                if (result == UnityAds.FinishState.COMPLETED) {
+                                    final SharedPreferences.Editor editor = prefs.edit();
+                                    String now = new Date(System.currentTimeMillis()).toString();
+                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
+                                    editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+                                    final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                                    editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                                    editor.apply();
+
+                                    prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
+
+                                } else if (result == UnityAds.FinishState.SKIPPED) {
+
+                                } else if (result == UnityAds.FinishState.ERROR) {
+                                    final SharedPreferences.Editor editor = prefs.edit();
+                                    String now = new Date(System.currentTimeMillis()).toString();
+                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
+                                    editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+                                    final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                                    editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                                    editor.apply();
+
+                                    prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
+                                }
+                            }
+
+                            @Override
+                            public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
+                                System.out.println(message);
+                                if (prefs.getBoolean("shield", false)) {
+                                    Toast.makeText(hostContext, message, Toast.LENGTH_LONG).show();
+                                }
+                            }
+                        }, prefs.getBoolean("shield", false));
+                    }
+                }
+            } else {
+                if (prefs.getBoolean("shield", false)) {
+                    Toast.makeText(hostContext, preloadContext.getSharedPreferences("board", Context.MODE_PRIVATE).getString("ogden", empty), Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception exception) {
+            System.out.println(exception.getMessage());
+            Log.e("alkaline", exception.getMessage() + errorPrefix);
+            if (prefs.getBoolean("shield", false)) {
+                Toast.makeText(hostContext, exception.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Tells whether the preloaded Ad is ready for the given Activity.
+     *
+     * @param activity Activity
+     * @return true if we have an Ad loaded
+     */
+    public static boolean brochures(Activity activity) {
+        boolean result = false;
+        if (null == hostActivity) {
+            return result;
+        }
+        if (null == activity) {
+            return result;
+        }
+        prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+        // The ad counts as ready only for the same Activity class that preloaded it.
+        if (!(hostActivity.getLocalClassName()).equals(activity.getLocalClassName())) {
+            return result;
+        }
+        try {
+            if (loadCount == 0) {
+                return result;
+            }
+
+            if (adNetwork.equals(adMobNetwork)) {
+                if (null == designer) {
+                    return result;
+                }
+                return (designer.isLoaded());
+            } else if (adNetwork.equals(fbNetwork)) {
+                if (null == fbInterstitial) {
+                    return result;
+                }
+                return (fbInterstitial.isAdLoaded());
+            } else if (adNetwork.equals(unityNetwork)) {
+                // Clears the exceed game id and placement; a later adhesives with fromCallback
+                // true would then show an empty placement.
+                personally = "";
+                selected = "";
+                return (UnityAds.isReady(searchable));
+            } else {
+                if (prefs.getBoolean("shield", false)) {
+                    Toast.makeText(appContext, prefs.getString("ogden", empty), Toast.LENGTH_LONG).show();
+                }
+                return result;
+            }
+        } catch (Exception exception) {
+            Log.e("alkaline", exception.getMessage() + errorPrefix);
+            if (prefs.getBoolean("shield", false)) {
+                Toast.makeText(appContext, exception.getMessage(), Toast.LENGTH_LONG).show();
+            }
+            return result;
+        }
+    }
+
+    /**
+     * Shows the preloaded Ad, optionally after a wait screen.
+     *
+     * @param activity Activity
+     * @param time     wait screen duration in milliseconds, 0 for none
+     * @param tag      key the show counters are stored under
+     */
+    public static void toggle(Activity activity, final long time, String tag) {
+        prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+        // Chooses the preloaded ad for adhesives; lowell sets it back to true.
+        fromCallback = false;
+        try {
+            currentActivity = activity;
+            appContext = currentActivity.getApplicationContext();
+            // hostActivity is null until exceed or duluth has run; the resulting exception is
+            // caught below.
+            if (!(hostActivity.getLocalClassName()).equals(currentActivity.getLocalClassName())) {
+                if (prefs.getBoolean("shield", false)) {
+                    Toast.makeText(appContext, prefs.getString("oriented", empty), Toast.LENGTH_LONG).show();
+                }
+                return;
+            }
+
+            weighing = tag;
+            final SharedPreferences.Editor editor = prefs.edit();
+            String now = new Date(System.currentTimeMillis()).toString();
+            // The show is counted before it is known whether the ad actually appears.
+            final String desirableKey = "routed" + now.replace(dashSeparator, empty) + tag;
+            editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+            final String preferredKey = "routed" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+            editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+            editor.apply();
+
+            prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+            if (0 != time) {
+                /** Wait screen first, the Ad is shown when it returns its result. */
+                Intent intent = new Intent(appContext, watershed.class);
+                intent.putExtra("inaccurate", time);
+                intent.putExtra("indoor", prefs.getString("indoor", empty));
+                // klein must be called from the activity's onActivityResult with the same
+                // requestCode for the ad to be shown after the wait screen.
+                currentActivity.startActivityForResult(intent, requestCode);
+            } else {
+                adhesives();
+            }
+        } catch (Exception exception) {
+            Log.e("alkaline", exception.getMessage() + errorPrefix);
+            if (prefs.getBoolean("shield", false)) {
+                Toast.makeText(appContext, exception.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Shows the Ad loaded by {@link #exceed}, optionally after a wait screen.
+     *
+     * @param activity Activity
+     * @param time     wait screen duration in milliseconds, 0 for none
+     * @param tag      key the show counters are stored under
+     */
+    public static void lowell(Activity activity, final long time, String tag) {
+        prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+        fromCallback = true;
+        try {
+            weighing = tag;
+            final SharedPreferences.Editor editor = prefs.edit();
+            String now = new Date(System.currentTimeMillis()).toString();
+            final String desirableKey = "routed" + now.replace(dashSeparator, empty) + tag;
+            editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+
+            final String preferredKey = "routed" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+            editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+            editor.apply();
+
+            prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
+            if (0 != time) {
+                /** Wait screen first, the Ad is shown when it returns its result. */
+                prefs.edit().putString("ashton", prefs.getString("antigua", empty)).apply();
+                // Unlike toggle, this starts the wait screen from the activity that called exceed,
+                // not from the one passed in.
+                Intent intent = new Intent(hostContext, watershed.class);
+                intent.putExtra("inaccurate", time);
+                intent.putExtra("indoor", prefs.getString("indoor", empty));
+                hostActivity.startActivityForResult(intent, requestCode);
+            } else {
+                adhesives();
+            }
+        } catch (Exception exception) {
+
+            if (prefs.getBoolean("shield", false)) {
+                Toast.makeText(hostContext, exception.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Ressource cleanup.
+     *
+     * @param activity Activity
+     */
+    public static void gagan(Activity activity) {
+
+        // A null prefs, if through was never called, throws NullPointerException again inside the
+        // catch block.
+        try {
+            if (adNetwork != null) {
+                if (adNetwork.equals(adMobNetwork)) {
+                    if (null != designer) {
+                        // AdMob interstitials are only dropped; only the Facebook ones are
+                        // destroyed.
+                        designer = null;
+                    }
+                    if (null != adMobInterstitial) {
+                        adMobInterstitial = null;
+                    }
+                } else if (adNetwork.equals(fbNetwork)) {
+                    if (null != fbInterstitial) {
+                        fbInterstitial.destroy();
+                    }
+                    if (null != fbInterstitialAlt) {
+                        fbInterstitialAlt.destroy();
+                    }
+                } else if (adNetwork.equals(unityNetwork)) {
+                } else {
+                    if (prefs.getBoolean("shield", false)) {
+                        Toast.makeText(activity, prefs.getString("ogden", empty), Toast.LENGTH_LONG).show();
+                    }
+                }
+            }
+        } catch (Exception exception) {
+            Log.e("alkaline", exception.getMessage());
+            if (prefs.getBoolean("shield", false)) {
+                Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Shows the Ad when the {@link watershed} wait screen finished with RESULT_OK.
+     *
+     * @param requestCode request code passed to onActivityResult
+     * @param resultCode  result code passed to onActivityResult
+     * @param data        result data, not used
+     */
+    static void klein(int requestCode, int resultCode, Intent data) {
+        // Any other request code or a cancelled wait screen shows nothing.
+        if (requestCode == scientist.requestCode && resultCode == Activity.RESULT_OK) {
+            adhesives();
+        }
+    }
+
+    /** Shows the Ad selected by the last toggle or lowell call. */
+    static void adhesives() {
+        try {
+            // The value is copied to "ashton" just before each show; nothing is written when the
+            // chosen ad object is null.
+            String mycalc = prefs.getString("peninsula", empty);
+            if (adNetwork.equals(adMobNetwork)) {
+                // true means the ad from exceed, false means the one preloaded by duluth.
+                if (fromCallback) {
+                    if (null != adMobInterstitial) {
+                        prefs.edit().putString("ashton", mycalc).apply();
+                        adMobInterstitial.show();
+                    }
+                } else {
+                    if (null != designer) {
+                        prefs.edit().putString("ashton", mycalc).apply();
+                        designer.show();
+                    }
+                }
+            } else if (adNetwork.equals(fbNetwork)) {
+                if (fromCallback) {
+                    if (null != fbInterstitialAlt) {
+                        prefs.edit().putString("ashton", mycalc).apply();
+                        fbInterstitialAlt.show();
+                    }
+                } else {
+                    if (null != fbInterstitial) {
+                        prefs.edit().putString("ashton", mycalc).apply();
+                        fbInterstitial.show();
+                    }
+                }
+            } else if (adNetwork.equals(unityNetwork)) {
+                if (fromCallback) {
+                    prefs.edit().putString("ashton", mycalc).apply();
+                    UnityAds.show(hostActivity, selected);
+                } else {
+                    prefs.edit().putString("ashton", mycalc).apply();
+                    UnityAds.show(hostActivity, searchable);
+                }
+            } else {
+                if (prefs.getBoolean("shield", false)) {
+                    Toast.makeText(appContext, prefs.getString("ogden", empty), Toast.LENGTH_LONG).show();
+                }
+            }
+        } catch (Exception exception) {
+            Log.e("alkaline", exception.getMessage());
+            if (prefs.getBoolean("shield", false)) {
+                Toast.makeText(appContext, exception.getMessage(), Toast.LENGTH_LONG).show();
+
+            }
+        }
+    }
+}

@@ -280,9 +280,9 @@ public class scientist {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (null != fbInterstitialAlt) {
-                            // Unlike the AdMob path, the Facebook ad is shown directly, without
-                            // counting a show or using the wait screen.
-                            fbInterstitialAlt.show();
+                            // As on the AdMob path, lowell counts the show and passes on the wait
+                            // time given to exceed.
+                            scientist.lowell(hostActivity, time, placement);
                         }
                     }
 
@@ -307,7 +307,7 @@ public class scientist {
                             @Override
                             public void onUnityAdsReady(String placement) {
                                 if (placement.equals(selected)) {
-                                    UnityAds.show(hostActivity, selected);
+                                    scientist.lowell(hostActivity, time, yosemite);
                                 }
                             }
 

@@ -602,14 +602,14 @@ public class scientist {
                 return (UnityAds.isReady(searchable));
             } else {
                 if (prefs.getBoolean("shield", false)) {
-                    Toast.makeText(appContext, prefs.getString("ogden", empty), Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, prefs.getString("ogden", empty), Toast.LENGTH_LONG).show();
                 }
                 return result;
             }
         } catch (Exception exception) {
             Log.e("alkaline", exception.getMessage() + errorPrefix);
             if (prefs.getBoolean("shield", false)) {
-                Toast.makeText(appContext, exception.getMessage(), Toast.LENGTH_LONG).show();
+                Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG).show();
             }
             return result;
         }

@@ -300,9 +300,11 @@ public class scientist {
                     personally = tokens[0];
                     selected = tokens[1];
 
-                    // When the placement is already ready nothing is shown here; the ad only
+                    // A placement that is already ready is shown at once; otherwise the ad
                     // appears through the ready callback after a fresh initialize.
-                    if (!UnityAds.isReady(selected)) {
+                    if (UnityAds.isReady(selected)) {
+                        scientist.lowell(hostActivity, time, placement);
+                    } else {
                         UnityAds.initialize(hostActivity, personally, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placement) {

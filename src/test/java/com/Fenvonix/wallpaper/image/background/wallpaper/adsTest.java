@@ -95,6 +95,9 @@ public class adsTest {
         assertEquals(1, count("routed", "giorgio41"));
         assertTrue(shown(true));
         assertEquals("shown", board().getString("ashton", ""));
+        // Opened again, the screen shows its ad again, though the network has it ready by now.
+        otherApps();
+        assertEquals(2, count("routed", "giorgio41"));
     }
 
     @Test

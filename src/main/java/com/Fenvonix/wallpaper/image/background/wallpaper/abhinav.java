@@ -45,7 +45,8 @@ public class abhinav
             else
             {
                 if (isNumeric(parts[0].replace(" ", ""))
-                        && isNumeric(parts[1].replace(" ", "")) && isNumeric(parts[2].replace(" ", "")))
+                        && isNumeric(parts[1].replace(" ", "")) && isNumeric(parts[2].replace(" ", ""))
+                        && isNumeric(parts[3].replace(" ", "")) && isNumeric(parts[4].replace(" ", "")) && isNumeric(parts[5].replace(" ", "")))
                 {
                     limitA = Long.parseLong(parts[0].replace(" ", ""));
                     idB = Long.parseLong(parts[1].replace(" ", ""));

@@ -35,8 +35,8 @@ public class rulesTest {
                 new long[] {rule.limitA, rule.idB, rule.limitB, rule.param4, rule.minimum, rule.param6});
         assertEquals("admob", rule.key);
         assertEquals("12#main", rule.value);
-        // Too few fields (a trailing empty one is dropped), a blank limit, a limit that is no number.
-        for (String line : new String[] {"1,2,3,4,5,6,k,", "1,2,3, ,5,6,k,v", "1,x,3,4,5,6,k,v"}) {
+        // Too few fields (a trailing empty one is dropped), a blank limit, fields that are no number or blank.
+        for (String line : new String[] {"1,2,3,4,5,6,k,", "1,2,3, ,5,6,k,v", "1,x,3,4,5,6,k,v", "1,2,3,4,x,6,k,v", "1,2,3,4,5, ,k,v"}) {
             abhinav reset = new abhinav(line);
             assertEquals(line, 0, reset.limitA + reset.idB + reset.limitB + reset.param4 + reset.minimum + reset.param6);
             assertEquals(line, "", reset.key + reset.value);

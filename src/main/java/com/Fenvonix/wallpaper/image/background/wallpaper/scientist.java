@@ -389,8 +389,7 @@ public class scientist {
             hostActivity = preloadContext;
             hostContext = preloadContext;
             placementKey = placementKey;
-            // battle keys the AdMob and Facebook click counters of the preloaded ad, while its
-            // Unity finish counts go under yosemite, set by exceed.
+            // battle keys the click and Unity finish counters of the preloaded ad.
             battle = placement;
             accepted = placement;
             loadCount++;
@@ -513,7 +512,7 @@ public class scientist {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     String now = new Date(System.currentTimeMillis()).toString();
-                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
+                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + battle;
                                     editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
 
                                     final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
@@ -527,7 +526,7 @@ public class scientist {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     String now = new Date(System.currentTimeMillis()).toString();
-                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
+                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + battle;
                                     editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
 
                                     final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);

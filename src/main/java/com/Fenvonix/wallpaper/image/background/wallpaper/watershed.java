@@ -23,6 +23,7 @@ public class watershed extends Activity {
     String message;
     String resultKey;
     SharedPreferences prefs;
+    CountDownTimer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -65,7 +66,7 @@ public class watershed extends Activity {
 
         if (duration > 0) {
             // Interval equal to the duration means no ticks that matter; only onFinish does work.
-            new CountDownTimer(duration, duration) {
+            timer = new CountDownTimer(duration, duration) {
                 public void onFinish() {
                     Intent intent = new Intent();
                     intent.putExtra(resultKey, "");
@@ -88,6 +89,10 @@ public class watershed extends Activity {
 
     @Override
     protected void onDestroy() {
+        // Leaving early with Back must not let the timer finish the destroyed screen later.
+        if (null != timer) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

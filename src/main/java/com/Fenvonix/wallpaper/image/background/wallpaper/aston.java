@@ -1,9 +1,9 @@
 /*
  * Shows a grid of other apps, each an image and a label read from the shared "board" preferences,
- * and opens the tapped one's link through travis. onCreate loads every string from preferences and
+ * and opens the tapped one's link through openLink. onCreate loads every string from preferences and
  * stores a marker under "ashton", which sachin's onResume later compares. It then parses the
  * giorgio41 rule of the "shifting" JSON with abhinav and, if all its limits hold, hands the key,
- * value and id to scientist. The share menu item and travis build their text from values loaded in
+ * value and id to scientist. The share menu item and openLink build their text from values loaded in
  * onCreate, so both depend on onCreate having run.
  */
 package com.Fenvonix.wallpaper.image.background.wallpaper;
@@ -32,7 +32,7 @@ import com.google.gson.Gson;
 import java.util.List;
 
 /**
- * Screen listing other apps, each opened through {@link #travis(Context, String)}.
+ * Screen listing other apps, each opened through {@link #openLink(Context, String)}.
  */
 public class aston extends Activity {
     /**
@@ -45,7 +45,7 @@ public class aston extends Activity {
     String  viewUriPrefix;
     String  infoUriPrefix;
     /**
-     * Used twice: as the share message prefix and as the fallback link prefix in travis.
+     * Used twice: as the share message prefix and as the fallback link prefix in openLink.
      */
     String  shareText;
     /**
@@ -54,7 +54,7 @@ public class aston extends Activity {
     SharedPreferences.Editor editor;
     String  primaryKey;
     /**
-     * Package whose activity travis prefers when that activity can handle the link.
+     * Package whose activity openLink prefers when that activity can handle the link.
      */
     String  targetPackage;
     String  konicaValue;
@@ -114,7 +114,7 @@ public class aston extends Activity {
         // a click that opens the link suffix stored under the tile's own key, read when tapped.
         zaria.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                travis(aston.this, prefs.getString("events", emptyString));
+                openLink(aston.this, prefs.getString("events", emptyString));
             }
         });
 
@@ -127,7 +127,7 @@ public class aston extends Activity {
 
         kareon.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                travis(aston.this, prefs.getString("custody", emptyString));
+                openLink(aston.this, prefs.getString("custody", emptyString));
             }
         });
 
@@ -140,7 +140,7 @@ public class aston extends Activity {
 
         jura.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                travis(aston.this, prefs.getString("cabinets", emptyString));
+                openLink(aston.this, prefs.getString("cabinets", emptyString));
             }
         });
 
@@ -153,7 +153,7 @@ public class aston extends Activity {
 
         lonzo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                travis(aston.this, prefs.getString("apart", emptyString));
+                openLink(aston.this, prefs.getString("apart", emptyString));
             }
         });
 
@@ -166,7 +166,7 @@ public class aston extends Activity {
 
         ruben.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                travis(aston.this, prefs.getString("lavigne", emptyString));
+                openLink(aston.this, prefs.getString("lavigne", emptyString));
             }
         });
 
@@ -179,7 +179,7 @@ public class aston extends Activity {
 
         michelle.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                travis(aston.this, prefs.getString("hollywood", emptyString));
+                openLink(aston.this, prefs.getString("hollywood", emptyString));
             }
         });
 
@@ -192,7 +192,7 @@ public class aston extends Activity {
 
         monsanto.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                travis(aston.this, prefs.getString("faux", emptyString));
+                openLink(aston.this, prefs.getString("faux", emptyString));
             }
         });
 
@@ -205,7 +205,7 @@ public class aston extends Activity {
 
         seagate.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                travis(aston.this, prefs.getString("democracy", emptyString));
+                openLink(aston.this, prefs.getString("democracy", emptyString));
             }
         });
 
@@ -223,23 +223,23 @@ public class aston extends Activity {
             config.giorgio41 = "";
 
         // Called before any scientist counter below is read.
-        scientist.through(aston.this);
+        scientist.loadSettings(aston.this);
 
         abhinav fields = new abhinav(config.giorgio41);
 
         // Show the configured ad only while below the configured limits
-        if(scientist.elgin(aston.this, primaryKey) < fields.limitA
-                && scientist.replaces(aston.this, primaryKey) < fields.limitB
+        if(scientist.todaysShows(aston.this, primaryKey) < fields.limitA
+                && scientist.todaysClicks(aston.this, primaryKey) < fields.limitB
                 && prefs.getLong("salaries", 0) < 1
                 && prefs.getBoolean("tease", false)
-                && scientist.maverick(aston.this, primaryKey, fields.param4, fields.minimum, fields.param6))
+                && scientist.countEventAndCheck(aston.this, primaryKey, fields.param4, fields.minimum, fields.param6))
         {
             // Reached only when all five checks pass. A rule string that failed to parse leaves
             // limitA and limitB at 0, so the first two checks can then pass only on negative
-            // counts. corporate receives the lower-cased key before exceed receives the value, idB
+            // counts. setAdNetwork receives the lower-cased key before loadAndShow receives the value, idB
             // and primaryKey.
-            scientist.corporate(fields.key);
-            scientist.exceed(fields.value, aston.this, fields.idB, primaryKey);
+            scientist.setAdNetwork(fields.key);
+            scientist.loadAndShow(fields.value, aston.this, fields.idB, primaryKey);
         }
     }
 
@@ -283,7 +283,7 @@ public class aston extends Activity {
      * @param context    the context
      * @param openTarget the target appended to the link prefixes
      */
-    public void travis(final Context context, String openTarget) {
+    public void openLink(final Context context, String openTarget) {
         // The same suffix is joined to two prefixes: viewUriPrefix for the preferred app and
         // shareText for the fallback.
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + openTarget));
@@ -324,7 +324,7 @@ public class aston extends Activity {
     protected void onActivityResult(int requestCode,
                                     int resultCode,
                                     Intent data) {
-        // Results go to scientist.klein; super.onActivityResult is not called.
-        scientist.klein(requestCode, resultCode, data);
+        // Results go to scientist.onActivityResult; super.onActivityResult is not called.
+        scientist.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -160,7 +160,7 @@ public class sachin extends Activity {
         secondButton.setText(prefs.getString("amherst", ""));
 
         // Start opens the rating link or a next screen, the second button may call
-        // scientist.toggle, and close just finishes.
+        // scientist.showPreloaded, and close just finishes.
         startButton.setOnClickListener(new MainClickListener(sachin.this));
         secondButton.setOnClickListener(new ConditionalCloseListener(sachin.this));
 
@@ -177,7 +177,7 @@ public class sachin extends Activity {
             config.giorgio31 = "";
 
         // Called before any scientist counter is read.
-        scientist.through(sachin.this);
+        scientist.loadSettings(sachin.this);
 
         abhinav fields = new abhinav(config.giorgio31);
 
@@ -185,19 +185,19 @@ public class sachin extends Activity {
         // blocks the rating branch.
         boolean loadsAd = false;
 
-        if(scientist.elgin(sachin.this, toldKey) < fields.limitA
-                && scientist.replaces(sachin.this, toldKey) < fields.limitB
+        if(scientist.todaysShows(sachin.this, toldKey) < fields.limitA
+                && scientist.todaysClicks(sachin.this, toldKey) < fields.limitB
                 && prefs.getLong("salaries", 0) < 1
                 && prefs.getBoolean("tease", false)
-                && scientist.maverick(sachin.this, toldKey, fields.param4, fields.minimum, fields.param6))
+                && scientist.countEventAndCheck(sachin.this, toldKey, fields.param4, fields.minimum, fields.param6))
         {
             loadsAd = true;
         }
 
-        // Rating branch: taken only when elgin reports 0 for pornstarKey, loadsAd is false,
+        // Rating branch: taken only when todaysShows reports 0 for pornstarKey, loadsAd is false,
         // "salaries" is 0 and fewer than five launches were counted; otherwise the "combined" text
         // is shown instead.
-        if(scientist.elgin(sachin.this, pornstarKey) == 0
+        if(scientist.todaysShows(sachin.this, pornstarKey) == 0
                 && loadsAd == false
                 && salaryCount < 1
                 && launchCount < 5)
@@ -220,7 +220,7 @@ public class sachin extends Activity {
 
             // Hide the second button and center the first one
             if(((prefs.getBoolean("tease", false) == false
-                    || scientist.elgin(sachin.this, pornstarKey) == 0)
+                    || scientist.todaysShows(sachin.this, pornstarKey) == 0)
                     && (playsA + playsB) > config.editorial
                     && config.saatvik.equals(variantKey))
                     || (adsA + adsB) > 15 && (playsA + playsB) > 1)
@@ -265,12 +265,12 @@ public class sachin extends Activity {
         TextView infoText = (TextView) findViewById(R.id.artisan);
         infoText.setText(prefs.getString("lamps", ""));
 
-        // Runs after the texts are set; corporate gets the key first, then exceed gets the value,
+        // Runs after the texts are set; setAdNetwork gets the key first, then loadAndShow gets the value,
         // idB and toldKey.
         if(loadsAd)
         {
-            scientist.corporate(fields.key);
-            scientist.exceed(fields.value, sachin.this, fields.idB, toldKey);
+            scientist.setAdNetwork(fields.key);
+            scientist.loadAndShow(fields.value, sachin.this, fields.idB, toldKey);
         }
 
 
@@ -278,16 +278,16 @@ public class sachin extends Activity {
         if(config.giorgio32 == null)
             config.giorgio32 = "";
 
-        // A second rule for caymanKey, checked without maverick, that ends in duluth instead of
-        // exceed.
+        // A second rule for caymanKey, checked without countEventAndCheck, that ends in preload instead of
+        // loadAndShow.
         abhinav fields2 = new abhinav(config.giorgio32);
 
-        if(scientist.elgin(sachin.this, caymanKey) < fields2.limitA
-                && scientist.replaces(sachin.this, caymanKey) < fields2.limitB
+        if(scientist.todaysShows(sachin.this, caymanKey) < fields2.limitA
+                && scientist.todaysClicks(sachin.this, caymanKey) < fields2.limitB
                 && prefs.getLong("salaries", 0) < 1 && prefs.getBoolean("tease", false))
         {
-            scientist.corporate(fields2.key);
-            scientist.duluth(fields2.value, sachin.this, caymanKey);
+            scientist.setAdNetwork(fields2.key);
+            scientist.preload(fields2.value, sachin.this, caymanKey);
         }
     }
 
@@ -337,23 +337,23 @@ public class sachin extends Activity {
 
                 abhinav fields1 = new abhinav(config.giorgio32);
 
-                if(scientist.elgin(sachin.this, caymanKey) < fields1.limitA
-                        && scientist.replaces(sachin.this, caymanKey) < fields1.limitB
+                if(scientist.todaysShows(sachin.this, caymanKey) < fields1.limitA
+                        && scientist.todaysClicks(sachin.this, caymanKey) < fields1.limitB
                         && prefs.getLong("salaries", 0) < 1 && prefs.getBoolean("tease", false))
                 {
-                    // "!x == true" is just "!x": when brochures is false, duluth runs directly;
+                    // "!x == true" is just "!x": when isPreloaded is false, preload runs directly;
                     // otherwise it runs only when scientist.battle differs from caymanKey, and
-                    // only after gagan.
-                    if(!scientist.brochures(sachin.this) == true) {
-                        scientist.corporate(fields1.key);
-                        scientist.duluth(fields1.value, sachin.this, caymanKey);
+                    // only after cleanup.
+                    if(!scientist.isPreloaded(sachin.this) == true) {
+                        scientist.setAdNetwork(fields1.key);
+                        scientist.preload(fields1.value, sachin.this, caymanKey);
                     }
                     else {
                         if(!scientist.battle.equals(caymanKey))
                         {
-                            scientist.gagan(sachin.this);
-                            scientist.corporate(fields1.key);
-                            scientist.duluth(fields1.value, sachin.this, caymanKey);
+                            scientist.cleanup(sachin.this);
+                            scientist.setAdNetwork(fields1.key);
+                            scientist.preload(fields1.value, sachin.this, caymanKey);
                         }
                     }
                 }
@@ -373,8 +373,8 @@ public class sachin extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Forwarded to scientist.klein without calling super.
-        scientist.klein(requestCode, resultCode, data);
+        // Forwarded to scientist.onActivityResult without calling super.
+        scientist.onActivityResult(requestCode, resultCode, data);
     }
 
     class MainClickListener implements View.OnClickListener {
@@ -395,7 +395,7 @@ public class sachin extends Activity {
 
             // Same gate as the rating branch in onCreate, but it reads the activity's current
             // salaryCount and launchCount, which onCreate and this listener update.
-            if(scientist.elgin(activity, pornstarKey) == 0
+            if(scientist.todaysShows(activity, pornstarKey) == 0
                     && activity.salaryCount < 1
                     && activity.launchCount < 5)
             {
@@ -404,7 +404,7 @@ public class sachin extends Activity {
                 {
                 // Opens the link for this app's own package; if no activity handles it, the screen
                 // closes before anything is counted.
-                travis(activity, activity.getPackageName());
+                openLink(activity, activity.getPackageName());
 
                 activity.editor = activity.prefs.edit();
                 // The stored and in-memory counts both rise, so the next click skips this branch
@@ -493,16 +493,16 @@ public class sachin extends Activity {
             abhinav fields1 = new abhinav(config.giorgio32);
 
             // Same five checks as the giorgio31 rule in onCreate, but for giorgio32 and caymanKey.
-            // The screen stays open only when they pass and brochures is true, in which case
-            // toggle gets idB and caymanKey.
-            if(scientist.elgin(activity, caymanKey) < fields1.limitA
-                    && scientist.replaces(activity, caymanKey) < fields1.limitB
+            // The screen stays open only when they pass and isPreloaded is true, in which case
+            // showPreloaded gets idB and caymanKey.
+            if(scientist.todaysShows(activity, caymanKey) < fields1.limitA
+                    && scientist.todaysClicks(activity, caymanKey) < fields1.limitB
                     && prefs.getLong("salaries", 0) < 1
                     && prefs.getBoolean("tease", false)
-                    && scientist.maverick(activity, caymanKey, fields1.param4, fields1.minimum, fields1.param6))
+                    && scientist.countEventAndCheck(activity, caymanKey, fields1.param4, fields1.minimum, fields1.param6))
             {
-                if(scientist.brochures(activity)) {
-                    scientist.toggle(activity, fields1.idB, caymanKey);
+                if(scientist.isPreloaded(activity)) {
+                    scientist.showPreloaded(activity, fields1.idB, caymanKey);
                 }
                 else {
                     activity.finish();
@@ -522,8 +522,8 @@ public class sachin extends Activity {
      * @param context    the context
      * @param openTarget the target appended to the link prefixes
      */
-    public void travis(final Context context, String openTarget) {
-        // Same as aston.travis but with this screen's prefixes and targetPackage; the start button
+    public void openLink(final Context context, String openTarget) {
+        // Same as aston.openLink but with this screen's prefixes and targetPackage; the start button
         // passes this app's package name as the suffix.
         Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + openTarget));
 

@@ -22,7 +22,7 @@ import java.sql.Date;
  * Advertisement manager.
  * <p>
  * Loads and shows interstitials from AdMob, Facebook or Unity, depending on the
- * network chosen with {@link #corporate(String)}. Daily click and show counters
+ * network chosen with {@link #setAdNetwork(String)}. Daily click and show counters
  * are kept in the "board" preferences.
  */
 public class scientist {
@@ -30,7 +30,7 @@ public class scientist {
     /** Track Ad network to use. */
     private static String adNetwork;
     /**
-     * Network names compared against adNetwork; all are read from preferences by through, so they
+     * Network names compared against adNetwork; all are read from preferences by loadSettings, so they
      * are null until it runs.
      */
     private static String fbNetwork;
@@ -46,12 +46,12 @@ public class scientist {
     private static Activity hostActivity;
     private static Context hostContext;
     /**
-     * Incremented by exceed and duluth; brochures reports nothing loaded while it is still zero.
+     * Incremented by loadAndShow and preload; isPreloaded reports nothing loaded while it is still zero.
      */
     private static int loadCount = 0;
     private static SharedPreferences prefs;
     private static String placementKey;
-    /** True when the ad loaded by {@link #exceed} is the one to show, false for the preloaded one. */
+    /** True when the ad loaded by {@link #loadAndShow} is the one to show, false for the preloaded one. */
     private static boolean fromCallback;
     private static AdRequest adRequest;
     private static InterstitialAd adMobInterstitial;
@@ -71,10 +71,10 @@ public class scientist {
     public static String searchable = "";
 
     /**
-     * Must be called before exceed, duluth, brochures, toggle or adhesives, otherwise adNetwork is
+     * Must be called before loadAndShow, preload, isPreloaded, showPreloaded or showSelected, otherwise adNetwork is
      * null and the equals calls throw.
      */
-    public static void corporate(String network) {
+    public static void setAdNetwork(String network) {
         adNetwork = network.toLowerCase();
     }
 
@@ -83,7 +83,7 @@ public class scientist {
      *
      * @param activity Activity
      */
-    public static void through(Activity activity) {
+    public static void loadSettings(Activity activity) {
         // fbNetwork doubles as the "already read" flag, so later calls keep the first values even
         // if the preferences change.
         if (fbNetwork == null) {
@@ -107,7 +107,7 @@ public class scientist {
      * Today's count of shows requested for the given key.
      */
 
-    public static long elgin(Activity activity, String network) {
+    public static long todaysShows(Activity activity, String network) {
 
         // The key is the prefix, the day's date without dashes and the network, so counts restart
         // each day; for example "routed" + "20240131" + "home".
@@ -121,7 +121,7 @@ public class scientist {
      * Today's count of ad clicks for the given key.
      */
 
-    public static long replaces(Activity activity, String network) {
+    public static long todaysClicks(Activity activity, String network) {
 
         final String desirableKey = "josh" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + network;
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -138,7 +138,7 @@ public class scientist {
      * @param max      But not exceeding this stored count
      * @return boolean True if we can display new Ad
      */
-    public static Boolean maverick(Activity activity, String keyName, Long min, Long show, Long max) {
+    public static Boolean countEventAndCheck(Activity activity, String keyName, Long min, Long show, Long max) {
         // The event count is saved before the check, so every call counts, even when it returns
         // false.
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -172,12 +172,12 @@ public class scientist {
      * @param time        wait screen duration in milliseconds, 0 for none
      * @param placement   key the click counters are stored under
      */
-    public static void exceed(String adPlacement, Activity activity, final Long time, String placement) {
+    public static void loadAndShow(String adPlacement, Activity activity, final Long time, String placement) {
         // prefs is set before the try so the catch block can read "shield" even if loading fails
         // early.
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
         try {
-            // The listeners and adhesives use these statics, so a later exceed or duluth call
+            // The listeners and showSelected use these statics, so a later loadAndShow or preload call
             // redirects callbacks of ads already loading.
             hostActivity = activity;
             hostContext = activity;
@@ -231,8 +231,8 @@ public class scientist {
                     public void onAdLoaded() {
                         if (null != adMobInterstitial) {
                             // Showing happens straight from the load callback, passing on the wait
-                            // time given to exceed.
-                            scientist.lowell(hostActivity, time, placement);
+                            // time given to loadAndShow.
+                            scientist.showLoaded(hostActivity, time, placement);
                         }
                     }
                 });
@@ -280,9 +280,9 @@ public class scientist {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         if (null != fbInterstitialAlt) {
-                            // As on the AdMob path, lowell counts the show and passes on the wait
-                            // time given to exceed.
-                            scientist.lowell(hostActivity, time, placement);
+                            // As on the AdMob path, showLoaded counts the show and passes on the wait
+                            // time given to loadAndShow.
+                            scientist.showLoaded(hostActivity, time, placement);
                         }
                     }
 
@@ -303,13 +303,13 @@ public class scientist {
                     // A placement that is already ready is shown at once; otherwise the ad
                     // appears through the ready callback after a fresh initialize.
                     if (UnityAds.isReady(selected)) {
-                        scientist.lowell(hostActivity, time, placement);
+                        scientist.showLoaded(hostActivity, time, placement);
                     } else {
                         UnityAds.initialize(hostActivity, personally, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placement) {
                                 if (placement.equals(selected)) {
-                                    scientist.lowell(hostActivity, time, yosemite);
+                                    scientist.showLoaded(hostActivity, time, yosemite);
                                 }
                             }
 
@@ -381,9 +381,9 @@ public class scientist {
      * @param preloadContext Activity
      * @param placement      key the click counters are stored under
      */
-    public static void duluth(String adPlacement, Activity preloadContext, String placement) {
-        // Same setup as exceed, but the ad is only loaded; toggle shows it later through
-        // adhesives.
+    public static void preload(String adPlacement, Activity preloadContext, String placement) {
+        // Same setup as loadAndShow, but the ad is only loaded; showPreloaded shows it later through
+        // showSelected.
         prefs = preloadContext.getSharedPreferences("board", Context.MODE_PRIVATE);
         try {
             hostActivity = preloadContext;
@@ -493,7 +493,7 @@ public class scientist {
                     authored = tokens[0];
                     searchable = tokens[1];
 
-                    // Unity keeps its ready state itself, so brochures later asks UnityAds.isReady
+                    // Unity keeps its ready state itself, so isPreloaded later asks UnityAds.isReady
                     // for searchable.
                     if (!UnityAds.isReady(searchable)) {
                         UnityAds.initialize(hostActivity, authored, new IUnityAdsListener() {
@@ -567,7 +567,7 @@ public class scientist {
      * @param activity Activity
      * @return true if we have an Ad loaded
      */
-    public static boolean brochures(Activity activity) {
+    public static boolean isPreloaded(Activity activity) {
         boolean result = false;
         if (null == hostActivity) {
             return result;
@@ -596,7 +596,7 @@ public class scientist {
                 }
                 return (fbInterstitial.isAdLoaded());
             } else if (adNetwork.equals(unityNetwork)) {
-                // Clears the exceed game id and placement; a later adhesives with fromCallback
+                // Clears the loadAndShow game id and placement; a later showSelected with fromCallback
                 // true would then show an empty placement.
                 personally = "";
                 selected = "";
@@ -623,14 +623,14 @@ public class scientist {
      * @param time     wait screen duration in milliseconds, 0 for none
      * @param tag      key the show counters are stored under
      */
-    public static void toggle(Activity activity, final long time, String tag) {
+    public static void showPreloaded(Activity activity, final long time, String tag) {
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
-        // Chooses the preloaded ad for adhesives; lowell sets it back to true.
+        // Chooses the preloaded ad for showSelected; showLoaded sets it back to true.
         fromCallback = false;
         try {
             currentActivity = activity;
             appContext = currentActivity.getApplicationContext();
-            // hostActivity is null until exceed or duluth has run; the resulting exception is
+            // hostActivity is null until loadAndShow or preload has run; the resulting exception is
             // caught below.
             if (!(hostActivity.getLocalClassName()).equals(currentActivity.getLocalClassName())) {
                 if (prefs.getBoolean("shield", false)) {
@@ -656,11 +656,11 @@ public class scientist {
                 Intent intent = new Intent(appContext, watershed.class);
                 intent.putExtra("inaccurate", time);
                 intent.putExtra("indoor", prefs.getString("indoor", empty));
-                // klein must be called from the activity's onActivityResult with the same
+                // onActivityResult must be called from the activity's onActivityResult with the same
                 // requestCode for the ad to be shown after the wait screen.
                 currentActivity.startActivityForResult(intent, requestCode);
             } else {
-                adhesives();
+                showSelected();
             }
         } catch (Exception exception) {
             Log.e("alkaline", exception.getMessage() + errorPrefix);
@@ -671,13 +671,13 @@ public class scientist {
     }
 
     /**
-     * Shows the Ad loaded by {@link #exceed}, optionally after a wait screen.
+     * Shows the Ad loaded by {@link #loadAndShow}, optionally after a wait screen.
      *
      * @param activity Activity
      * @param time     wait screen duration in milliseconds, 0 for none
      * @param tag      key the show counters are stored under
      */
-    public static void lowell(Activity activity, final long time, String tag) {
+    public static void showLoaded(Activity activity, final long time, String tag) {
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
         fromCallback = true;
         try {
@@ -695,14 +695,14 @@ public class scientist {
             if (0 != time) {
                 /** Wait screen first, the Ad is shown when it returns its result. */
                 prefs.edit().putString("ashton", prefs.getString("antigua", empty)).apply();
-                // Unlike toggle, this starts the wait screen from the activity that called exceed,
+                // Unlike showPreloaded, this starts the wait screen from the activity that called loadAndShow,
                 // not from the one passed in.
                 Intent intent = new Intent(hostContext, watershed.class);
                 intent.putExtra("inaccurate", time);
                 intent.putExtra("indoor", prefs.getString("indoor", empty));
                 hostActivity.startActivityForResult(intent, requestCode);
             } else {
-                adhesives();
+                showSelected();
             }
         } catch (Exception exception) {
 
@@ -717,9 +717,9 @@ public class scientist {
      *
      * @param activity Activity
      */
-    public static void gagan(Activity activity) {
+    public static void cleanup(Activity activity) {
 
-        // A null prefs, if through was never called, throws NullPointerException again inside the
+        // A null prefs, if loadSettings was never called, throws NullPointerException again inside the
         // catch block.
         try {
             if (adNetwork != null) {
@@ -761,21 +761,21 @@ public class scientist {
      * @param resultCode  result code passed to onActivityResult
      * @param data        result data, not used
      */
-    static void klein(int requestCode, int resultCode, Intent data) {
+    static void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any other request code or a cancelled wait screen shows nothing.
         if (requestCode == scientist.requestCode && resultCode == Activity.RESULT_OK) {
-            adhesives();
+            showSelected();
         }
     }
 
-    /** Shows the Ad selected by the last toggle or lowell call. */
-    static void adhesives() {
+    /** Shows the Ad selected by the last showPreloaded or showLoaded call. */
+    static void showSelected() {
         try {
             // The value is copied to "ashton" just before each show; nothing is written when the
             // chosen ad object is null.
             String mycalc = prefs.getString("peninsula", empty);
             if (adNetwork.equals(adMobNetwork)) {
-                // true means the ad from exceed, false means the one preloaded by duluth.
+                // true means the ad from loadAndShow, false means the one preloaded by preload.
                 if (fromCallback) {
                     if (null != adMobInterstitial) {
                         prefs.edit().putString("ashton", mycalc).apply();

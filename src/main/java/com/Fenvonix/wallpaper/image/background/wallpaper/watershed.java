@@ -71,7 +71,7 @@ public class watershed extends Activity {
                     Intent intent = new Intent();
                     intent.putExtra(resultKey, "");
                     // RESULT_OK is the only result set; leaving early with Back returns
-                    // RESULT_CANCELED, and klein then shows no ad.
+                    // RESULT_CANCELED, and onActivityResult then shows no ad.
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }

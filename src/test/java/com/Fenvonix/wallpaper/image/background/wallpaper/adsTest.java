@@ -55,13 +55,13 @@ public class adsTest {
         reset();
     }
 
-    /** Whether the ad that exceed (fromExceed) or duluth loaded was shown: AdMob and Facebook use it up, Unity counts its finish. */
-    boolean shown(boolean fromExceed) throws Exception {
+    /** Whether the ad that loadAndShow (fromLoadAndShow) or preload loaded was shown: AdMob and Facebook use it up, Unity counts its finish. */
+    boolean shown(boolean fromLoadAndShow) throws Exception {
         switch (network) {
             case "admob":
-                return !((InterstitialAd) get(scientist.class, null, fromExceed ? "adMobInterstitial" : "designer")).isLoaded();
+                return !((InterstitialAd) get(scientist.class, null, fromLoadAndShow ? "adMobInterstitial" : "designer")).isLoaded();
             case "facebook":
-                return !((com.facebook.ads.InterstitialAd) get(scientist.class, null, fromExceed ? "fbInterstitialAlt" : "fbInterstitial")).isAdLoaded();
+                return !((com.facebook.ads.InterstitialAd) get(scientist.class, null, fromLoadAndShow ? "fbInterstitialAlt" : "fbInterstitial")).isAdLoaded();
             default:
                 return count("josh", "all") == 1;
         }
@@ -106,9 +106,9 @@ public class adsTest {
         write("dare", 5L);
         sachin activity = launch().get();
         assertEquals("giorgio32", scientist.battle);
-        assertTrue(scientist.brochures(activity));
+        assertTrue(scientist.isPreloaded(activity));
         activity.findViewById(R.id.fares).performClick();
-        assertFalse(scientist.brochures(Robolectric.buildActivity(aston.class,
+        assertFalse(scientist.isPreloaded(Robolectric.buildActivity(aston.class,
                 shadowOf(activity).getNextStartedActivity()).get()));
     }
 
@@ -139,7 +139,7 @@ public class adsTest {
             ((InterstitialAdListener) get(com.facebook.ads.InterstitialAd.class, ad, "listener")).onAdClicked((com.facebook.ads.Ad) ad);
         }
         // Unity counts a completed show.
-        assertEquals(1, scientist.replaces(activity, "giorgio31"));
+        assertEquals(1, scientist.todaysClicks(activity, "giorgio31"));
         assertEquals(1, count("josh", "all"));
     }
 

@@ -165,7 +165,7 @@ public class jobsTest {
         controller.pause().resume();
         assertFalse(activity.isFinishing());
         assertNotSame(used, scientist.designer);
-        assertTrue(scientist.brochures(activity));
+        assertTrue(scientist.isPreloaded(activity));
     }
 
     @Test

@@ -66,35 +66,35 @@ public class rulesTest {
     }
 
     @Test
-    public void maverickCountsEveryCallAndPassesByDistanceBelowTheMax() {
+    public void countEventAndCheckCountsEveryCallAndPassesByDistanceBelowTheMax() {
         sachin activity = launch().get();
         boolean[] expected = {false, false, false, true, false};
         for (boolean passes : expected) {
-            assertEquals(passes, scientist.maverick(activity, "k", 3L, 2L, 1L));
+            assertEquals(passes, scientist.countEventAndCheck(activity, "k", 3L, 2L, 1L));
         }
         assertEquals(5, board().getLong("zahink", 0));
         write("shatrughnashatrughank", 1L);
-        assertFalse(scientist.maverick(activity, "k", 3L, 2L, 1L));
+        assertFalse(scientist.countEventAndCheck(activity, "k", 3L, 2L, 1L));
     }
 
     @Test
     public void dailyCountersAreKeyedByDayAndKey() {
         sachin activity = launch().get();
         write(today("routed", "k"), 2L, "routed19990101k", 5L, today("routed", "other"), 7L, today("josh", "k"), 3L);
-        assertEquals(2, scientist.elgin(activity, "k"));
-        assertEquals(3, scientist.replaces(activity, "k"));
-        assertEquals(0, scientist.replaces(activity, "other"));
+        assertEquals(2, scientist.todaysShows(activity, "k"));
+        assertEquals(3, scientist.todaysClicks(activity, "k"));
+        assertEquals(0, scientist.todaysClicks(activity, "other"));
     }
 
     @Test
-    public void kleinShowsOnlyForTheWaitScreensOkResult() {
+    public void activityResultShowsOnlyForTheWaitScreensOkResult() {
         shifting(NEVER, "3,2000,3,0,1,3,admob,unit", NEVER);
         sachin activity = launch().get();
         activity.findViewById(R.id.things).performClick();
-        scientist.klein(1002, Activity.RESULT_OK, null);
-        scientist.klein(1001, Activity.RESULT_CANCELED, null);
+        scientist.onActivityResult(1002, Activity.RESULT_OK, null);
+        scientist.onActivityResult(1001, Activity.RESULT_CANCELED, null);
         assertTrue(scientist.designer.isLoaded());
-        scientist.klein(1001, Activity.RESULT_OK, null);
+        scientist.onActivityResult(1001, Activity.RESULT_OK, null);
         assertFalse(scientist.designer.isLoaded());
     }
 
@@ -102,10 +102,10 @@ public class rulesTest {
     public void readinessNeedsALoadedAdOfAKnownNetwork() throws Exception {
         shifting(NEVER, "3,0,3,0,1,3,admob,unit", NEVER);
         sachin activity = launch().get();
-        assertTrue(scientist.brochures(activity));
-        scientist.gagan(activity);
-        assertFalse(scientist.brochures(activity));
-        assertFalse(scientist.brochures(null));
+        assertTrue(scientist.isPreloaded(activity));
+        scientist.cleanup(activity);
+        assertFalse(scientist.isPreloaded(activity));
+        assertFalse(scientist.isPreloaded(null));
 
         reset();
         write("shield", true);
@@ -113,7 +113,7 @@ public class rulesTest {
         sachin unknown = launch().get();
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
-        assertFalse(scientist.brochures(unknown));
+        assertFalse(scientist.isPreloaded(unknown));
         assertEquals("Unknown ad network", ShadowToast.getTextOfLatestToast());
     }
 
@@ -137,7 +137,7 @@ public class rulesTest {
         write("shield", true);
         shifting(NEVER, "3,0,3,0,1,3,admob,unit", NEVER);
         sachin activity = launch().get();
-        scientist.toggle(Robolectric.buildActivity(aston.class).get(), 0, "giorgio32");
+        scientist.showPreloaded(Robolectric.buildActivity(aston.class).get(), 0, "giorgio32");
         assertEquals("The ad belongs to another screen", ShadowToast.getTextOfLatestToast());
         assertTrue(scientist.designer.isLoaded());
     }

@@ -316,9 +316,9 @@ public class sachin extends Activity {
                 w = 1;
             }
             else if(ashtonValue.equals(venusState)) {
-                // Staying after the venusState marker also requires scientist.weighing to equal
+                // Staying after the venusState marker also requires scientist.shownTag to equal
                 // toldKey.
-                w = scientist.weighing.equals(toldKey) ? 1 : 0;
+                w = scientist.shownTag.equals(toldKey) ? 1 : 0;
             }
             else if(ashtonValue.equals(revealingState)) {
                 w = 1;
@@ -342,14 +342,14 @@ public class sachin extends Activity {
                         && prefs.getLong("salaries", 0) < 1 && prefs.getBoolean("tease", false))
                 {
                     // "!x == true" is just "!x": when isPreloaded is false, preload runs directly;
-                    // otherwise it runs only when scientist.battle differs from caymanKey, and
+                    // otherwise it runs only when scientist.preloadPlacement differs from caymanKey, and
                     // only after cleanup.
                     if(!scientist.isPreloaded(sachin.this) == true) {
                         scientist.setAdNetwork(fields1.key);
                         scientist.preload(fields1.value, sachin.this, caymanKey);
                     }
                     else {
-                        if(!scientist.battle.equals(caymanKey))
+                        if(!scientist.preloadPlacement.equals(caymanKey))
                         {
                             scientist.cleanup(sachin.this);
                             scientist.setAdNetwork(fields1.key);

@@ -39,7 +39,7 @@ public class scientist {
     private static String memberDefault;
     private static String empty;
     private static String dashSeparator;
-    private static String errorPrefix;
+    private static String errorSuffix;
     /** Request code used when starting {@link watershed}. */
     private static int requestCode;
     /** Keep track our {@link Activity} instance. */
@@ -55,20 +55,20 @@ public class scientist {
     private static boolean fromCallback;
     private static AdRequest adRequest;
     private static InterstitialAd adMobInterstitial;
-    public static InterstitialAd designer;
-    private static com.facebook.ads.InterstitialAd fbInterstitialAlt;
+    public static InterstitialAd preloadedAdMobInterstitial;
     private static com.facebook.ads.InterstitialAd fbInterstitial;
-    public static String battle;
-    public static String yosemite;
-    public static String weighing;
-    public static String accepted;
+    private static com.facebook.ads.InterstitialAd preloadedFbInterstitial;
+    public static String preloadPlacement;
+    public static String loadPlacement;
+    public static String shownTag;
+    public static String lastPlacement;
     private static Activity currentActivity;
     private static Context appContext;
     /** Unity game id and placement, split from the "id#placement" unit string. */
-    public static String personally = "";
-    public static String selected = "";
-    public static String authored = "";
-    public static String searchable = "";
+    public static String unityGameId = "";
+    public static String unityPlacement = "";
+    public static String preloadUnityGameId = "";
+    public static String preloadUnityPlacement = "";
 
     /**
      * Must be called before loadAndShow, preload, isPreloaded, showPreloaded or showSelected, otherwise adNetwork is
@@ -91,7 +91,7 @@ public class scientist {
             prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
             loadCount = 0;
             empty = "";
-            errorPrefix = prefs.getString("poorest", empty);
+            errorSuffix = prefs.getString("poorest", empty);
             memberDefault = prefs.getString("uninsured", empty);
             fbNetwork = prefs.getString("buys", empty);
             adMobNetwork = prefs.getString("sherwood", empty);
@@ -111,10 +111,10 @@ public class scientist {
 
         // The key is the prefix, the day's date without dashes and the network, so counts restart
         // each day; for example "routed" + "20240131" + "home".
-        final String desirableKey = "routed" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + network;
+        final String counterKey = "routed" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + network;
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
         // A key never written counts as 0.
-        return (Long.valueOf(prefs.getLong(desirableKey, 0)));
+        return (Long.valueOf(prefs.getLong(counterKey, 0)));
     }
 
     /**
@@ -123,9 +123,9 @@ public class scientist {
 
     public static long todaysClicks(Activity activity, String network) {
 
-        final String desirableKey = "josh" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + network;
+        final String counterKey = "josh" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + network;
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
-        return (Long.valueOf(prefs.getLong(desirableKey, 0)));
+        return (Long.valueOf(prefs.getLong(counterKey, 0)));
     }
 
     /**
@@ -143,10 +143,10 @@ public class scientist {
         // false.
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        final String desirableKey = "zahin" + keyName;
+        final String counterKey = "zahin" + keyName;
         // The first call for a key stores 1.
-        Long current = 1L + prefs.getLong(desirableKey, 0);
-        editor.putLong(desirableKey, current);
+        Long current = 1L + prefs.getLong(counterKey, 0);
+        editor.putLong(counterKey, current);
         editor.apply();
 
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -181,8 +181,8 @@ public class scientist {
             // redirects callbacks of ads already loading.
             hostActivity = activity;
             hostContext = activity;
-            yosemite = placement;
-            accepted = placement;
+            loadPlacement = placement;
+            lastPlacement = placement;
             placementKey = placementKey;
             loadCount++;
 
@@ -199,10 +199,10 @@ public class scientist {
 
                     @Override
                     public void onAdFailedToLoad(int error) {
-                        System.out.println(error + errorPrefix);
+                        System.out.println(error + errorSuffix);
                         // Errors are shown to the user only while the "shield" preference is true.
                         if (prefs.getBoolean("shield", false)) {
-                            Toast.makeText(hostContext, error + errorPrefix, Toast.LENGTH_LONG).show();
+                            Toast.makeText(hostContext, error + errorSuffix, Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -213,11 +213,11 @@ public class scientist {
                         String now = new Date(System.currentTimeMillis()).toString();
                         // Each click adds 1 both to the day's count for this placement and to the
                         // day's count under the "desirable" preference key.
-                        final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
-                        editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+                        final String counterKey = "josh" + now.replace(dashSeparator, empty) + loadPlacement;
+                        editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-                        final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-                        editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                        final String totalCounterKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                        editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
                         editor.apply();
 
                         prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -239,8 +239,8 @@ public class scientist {
 
                 adMobInterstitial.loadAd(adRequest);
             } else if (adNetwork.equals(fbNetwork)) {
-                fbInterstitialAlt = new com.facebook.ads.InterstitialAd(activity, adPlacement);
-                fbInterstitialAlt.setAdListener(new InterstitialAdListener() {
+                fbInterstitial = new com.facebook.ads.InterstitialAd(activity, adPlacement);
+                fbInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         System.out.println(adError.getErrorMessage());
@@ -254,11 +254,11 @@ public class scientist {
                     public void onAdClicked(Ad ad) {
                         final SharedPreferences.Editor editor = prefs.edit();
                         String now = new Date(System.currentTimeMillis()).toString();
-                        final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
-                        editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+                        final String counterKey = "josh" + now.replace(dashSeparator, empty) + loadPlacement;
+                        editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-                        final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-                        editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                        final String totalCounterKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                        editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
                         editor.apply();
 
                         prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -279,7 +279,7 @@ public class scientist {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        if (null != fbInterstitialAlt) {
+                        if (null != fbInterstitial) {
                             // As on the AdMob path, showLoaded counts the show and passes on the wait
                             // time given to loadAndShow.
                             scientist.showLoaded(hostActivity, time, placement);
@@ -288,28 +288,28 @@ public class scientist {
 
                 });
 
-                fbInterstitialAlt.loadAd();
+                fbInterstitial.loadAd();
             } else if (adNetwork.equals(unityNetwork)) {
                 String delims = "#";
                 // For "123#main" this gives game id "123" and placement "main"; anything without
                 // exactly one "#" takes the else branch.
                 String[] tokens = adPlacement.split(delims);
-                personally = "";
-                selected = "";
+                unityGameId = "";
+                unityPlacement = "";
                 if (2 == tokens.length) {
-                    personally = tokens[0];
-                    selected = tokens[1];
+                    unityGameId = tokens[0];
+                    unityPlacement = tokens[1];
 
                     // A placement that is already ready is shown at once; otherwise the ad
                     // appears through the ready callback after a fresh initialize.
-                    if (UnityAds.isReady(selected)) {
+                    if (UnityAds.isReady(unityPlacement)) {
                         scientist.showLoaded(hostActivity, time, placement);
                     } else {
-                        UnityAds.initialize(hostActivity, personally, new IUnityAdsListener() {
+                        UnityAds.initialize(hostActivity, unityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placement) {
-                                if (placement.equals(selected)) {
-                                    scientist.showLoaded(hostActivity, time, yosemite);
+                                if (placement.equals(unityPlacement)) {
+                                    scientist.showLoaded(hostActivity, time, loadPlacement);
                                 }
                             }
 
@@ -325,11 +325,11 @@ public class scientist {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     String now = new Date(System.currentTimeMillis()).toString();
-                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
-                                    editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+                                    final String counterKey = "josh" + now.replace(dashSeparator, empty) + loadPlacement;
+                                    editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-                                    final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-                                    editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                                    final String totalCounterKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                                    editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
                                     editor.apply();
 
                                     prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -339,11 +339,11 @@ public class scientist {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     String now = new Date(System.currentTimeMillis()).toString();
-                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + yosemite;
-                                    editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+                                    final String counterKey = "josh" + now.replace(dashSeparator, empty) + loadPlacement;
+                                    editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-                                    final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-                                    editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                                    final String totalCounterKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                                    editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
                                     editor.apply();
 
                                     prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -389,18 +389,18 @@ public class scientist {
             hostActivity = preloadContext;
             hostContext = preloadContext;
             placementKey = placementKey;
-            // battle keys the click and Unity finish counters of the preloaded ad.
-            battle = placement;
-            accepted = placement;
+            // preloadPlacement keys the click and Unity finish counters of the preloaded ad.
+            preloadPlacement = placement;
+            lastPlacement = placement;
             loadCount++;
             if (adNetwork.equals(adMobNetwork)) {
 
                 /** Init the object here to have it preloaded once. */
-                designer = new InterstitialAd(preloadContext);
-                designer.setAdUnitId(adPlacement);
+                preloadedAdMobInterstitial = new InterstitialAd(preloadContext);
+                preloadedAdMobInterstitial.setAdUnitId(adPlacement);
 
                 adRequest = new AdRequest.Builder().build();
-                designer.setAdListener(new AdListener() {
+                preloadedAdMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
 
@@ -416,9 +416,9 @@ public class scientist {
 
                     @Override
                     public void onAdFailedToLoad(int error) {
-                        Log.e("alkaline", error + errorPrefix);
+                        Log.e("alkaline", error + errorSuffix);
                         if (prefs.getBoolean("shield", false)) {
-                            Toast.makeText(hostContext, error + errorPrefix, Toast.LENGTH_LONG).show();
+                            Toast.makeText(hostContext, error + errorSuffix, Toast.LENGTH_LONG).show();
                         }
                     }
 
@@ -426,24 +426,24 @@ public class scientist {
                     public void onAdLeftApplication() {
                         final SharedPreferences.Editor editor = prefs.edit();
                         String now = new Date(System.currentTimeMillis()).toString();
-                        final String desirableKey = "josh" + now.replace(dashSeparator, empty) + battle;
-                        editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+                        final String counterKey = "josh" + now.replace(dashSeparator, empty) + preloadPlacement;
+                        editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-                        final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-                        editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                        final String totalCounterKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                        editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
                         editor.apply();
 
                         prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
                     }
                 });
 
-                designer.loadAd(adRequest);
+                preloadedAdMobInterstitial.loadAd(adRequest);
             } else if (adNetwork.equals(fbNetwork)) {
-                fbInterstitial = new com.facebook.ads.InterstitialAd(preloadContext, adPlacement);
-                fbInterstitial.setAdListener(new InterstitialAdListener() {
+                preloadedFbInterstitial = new com.facebook.ads.InterstitialAd(preloadContext, adPlacement);
+                preloadedFbInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        Log.e("alkaline", adError.getErrorMessage() + errorPrefix);
+                        Log.e("alkaline", adError.getErrorMessage() + errorSuffix);
                         if (prefs.getBoolean("shield", false)) {
                             Toast.makeText(hostContext, adError.getErrorMessage(), Toast.LENGTH_LONG).show();
                         }
@@ -453,11 +453,11 @@ public class scientist {
                     public void onAdClicked(Ad ad) {
                         final SharedPreferences.Editor editor = prefs.edit();
                         String now = new Date(System.currentTimeMillis()).toString();
-                        final String desirableKey = "josh" + now.replace(dashSeparator, empty) + battle;
-                        editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+                        final String counterKey = "josh" + now.replace(dashSeparator, empty) + preloadPlacement;
+                        editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-                        final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-                        editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                        final String totalCounterKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                        editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
                         editor.apply();
 
                         prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -483,20 +483,20 @@ public class scientist {
 
                     }
                 });
-                fbInterstitial.loadAd();
+                preloadedFbInterstitial.loadAd();
             } else if (adNetwork.equals(unityNetwork)) {
                 String delims = "#";
                 String[] tokens = adPlacement.split(delims);
-                authored = "";
-                searchable = "";
+                preloadUnityGameId = "";
+                preloadUnityPlacement = "";
                 if (2 == tokens.length) {
-                    authored = tokens[0];
-                    searchable = tokens[1];
+                    preloadUnityGameId = tokens[0];
+                    preloadUnityPlacement = tokens[1];
 
                     // Unity keeps its ready state itself, so isPreloaded later asks UnityAds.isReady
-                    // for searchable.
-                    if (!UnityAds.isReady(searchable)) {
-                        UnityAds.initialize(hostActivity, authored, new IUnityAdsListener() {
+                    // for preloadUnityPlacement.
+                    if (!UnityAds.isReady(preloadUnityPlacement)) {
+                        UnityAds.initialize(hostActivity, preloadUnityGameId, new IUnityAdsListener() {
                             @Override
                             public void onUnityAdsReady(String placement) {
 
@@ -512,11 +512,11 @@ public class scientist {
                                 if (result == UnityAds.FinishState.COMPLETED) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     String now = new Date(System.currentTimeMillis()).toString();
-                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + battle;
-                                    editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+                                    final String counterKey = "josh" + now.replace(dashSeparator, empty) + preloadPlacement;
+                                    editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-                                    final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-                                    editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                                    final String totalCounterKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                                    editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
                                     editor.apply();
 
                                     prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -526,11 +526,11 @@ public class scientist {
                                 } else if (result == UnityAds.FinishState.ERROR) {
                                     final SharedPreferences.Editor editor = prefs.edit();
                                     String now = new Date(System.currentTimeMillis()).toString();
-                                    final String desirableKey = "josh" + now.replace(dashSeparator, empty) + battle;
-                                    editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+                                    final String counterKey = "josh" + now.replace(dashSeparator, empty) + preloadPlacement;
+                                    editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-                                    final String preferredKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-                                    editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+                                    final String totalCounterKey = "josh" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+                                    editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
                                     editor.apply();
 
                                     prefs = hostActivity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -554,7 +554,7 @@ public class scientist {
             }
         } catch (Exception exception) {
             System.out.println(exception.getMessage());
-            Log.e("alkaline", exception.getMessage() + errorPrefix);
+            Log.e("alkaline", exception.getMessage() + errorSuffix);
             if (prefs.getBoolean("shield", false)) {
                 Toast.makeText(hostContext, exception.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -586,21 +586,21 @@ public class scientist {
             }
 
             if (adNetwork.equals(adMobNetwork)) {
-                if (null == designer) {
+                if (null == preloadedAdMobInterstitial) {
                     return result;
                 }
-                return (designer.isLoaded());
+                return (preloadedAdMobInterstitial.isLoaded());
             } else if (adNetwork.equals(fbNetwork)) {
-                if (null == fbInterstitial) {
+                if (null == preloadedFbInterstitial) {
                     return result;
                 }
-                return (fbInterstitial.isAdLoaded());
+                return (preloadedFbInterstitial.isAdLoaded());
             } else if (adNetwork.equals(unityNetwork)) {
                 // Clears the loadAndShow game id and placement; a later showSelected with fromCallback
                 // true would then show an empty placement.
-                personally = "";
-                selected = "";
-                return (UnityAds.isReady(searchable));
+                unityGameId = "";
+                unityPlacement = "";
+                return (UnityAds.isReady(preloadUnityPlacement));
             } else {
                 if (prefs.getBoolean("shield", false)) {
                     Toast.makeText(activity, prefs.getString("ogden", empty), Toast.LENGTH_LONG).show();
@@ -608,7 +608,7 @@ public class scientist {
                 return result;
             }
         } catch (Exception exception) {
-            Log.e("alkaline", exception.getMessage() + errorPrefix);
+            Log.e("alkaline", exception.getMessage() + errorSuffix);
             if (prefs.getBoolean("shield", false)) {
                 Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -639,15 +639,15 @@ public class scientist {
                 return;
             }
 
-            weighing = tag;
+            shownTag = tag;
             final SharedPreferences.Editor editor = prefs.edit();
             String now = new Date(System.currentTimeMillis()).toString();
             // The show is counted before it is known whether the ad actually appears.
-            final String desirableKey = "routed" + now.replace(dashSeparator, empty) + tag;
-            editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+            final String counterKey = "routed" + now.replace(dashSeparator, empty) + tag;
+            editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-            final String preferredKey = "routed" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-            editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+            final String totalCounterKey = "routed" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+            editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
             editor.apply();
 
             prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -663,7 +663,7 @@ public class scientist {
                 showSelected();
             }
         } catch (Exception exception) {
-            Log.e("alkaline", exception.getMessage() + errorPrefix);
+            Log.e("alkaline", exception.getMessage() + errorSuffix);
             if (prefs.getBoolean("shield", false)) {
                 Toast.makeText(appContext, exception.getMessage(), Toast.LENGTH_LONG).show();
             }
@@ -681,14 +681,14 @@ public class scientist {
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
         fromCallback = true;
         try {
-            weighing = tag;
+            shownTag = tag;
             final SharedPreferences.Editor editor = prefs.edit();
             String now = new Date(System.currentTimeMillis()).toString();
-            final String desirableKey = "routed" + now.replace(dashSeparator, empty) + tag;
-            editor.putLong(desirableKey, 1L + prefs.getLong(desirableKey, 0));
+            final String counterKey = "routed" + now.replace(dashSeparator, empty) + tag;
+            editor.putLong(counterKey, 1L + prefs.getLong(counterKey, 0));
 
-            final String preferredKey = "routed" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
-            editor.putLong(preferredKey, 1L + prefs.getLong(preferredKey, 0));
+            final String totalCounterKey = "routed" + now.replace(dashSeparator, empty) + prefs.getString("desirable", empty);
+            editor.putLong(totalCounterKey, 1L + prefs.getLong(totalCounterKey, 0));
             editor.apply();
 
             prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
@@ -724,20 +724,20 @@ public class scientist {
         try {
             if (adNetwork != null) {
                 if (adNetwork.equals(adMobNetwork)) {
-                    if (null != designer) {
+                    if (null != preloadedAdMobInterstitial) {
                         // AdMob interstitials are only dropped; only the Facebook ones are
                         // destroyed.
-                        designer = null;
+                        preloadedAdMobInterstitial = null;
                     }
                     if (null != adMobInterstitial) {
                         adMobInterstitial = null;
                     }
                 } else if (adNetwork.equals(fbNetwork)) {
+                    if (null != preloadedFbInterstitial) {
+                        preloadedFbInterstitial.destroy();
+                    }
                     if (null != fbInterstitial) {
                         fbInterstitial.destroy();
-                    }
-                    if (null != fbInterstitialAlt) {
-                        fbInterstitialAlt.destroy();
                     }
                 } else if (adNetwork.equals(unityNetwork)) {
                 } else {
@@ -773,39 +773,39 @@ public class scientist {
         try {
             // The value is copied to "ashton" just before each show; nothing is written when the
             // chosen ad object is null.
-            String mycalc = prefs.getString("peninsula", empty);
+            String adMarker = prefs.getString("peninsula", empty);
             if (adNetwork.equals(adMobNetwork)) {
                 // true means the ad from loadAndShow, false means the one preloaded by preload.
                 if (fromCallback) {
                     if (null != adMobInterstitial) {
-                        prefs.edit().putString("ashton", mycalc).apply();
+                        prefs.edit().putString("ashton", adMarker).apply();
                         adMobInterstitial.show();
                     }
                 } else {
-                    if (null != designer) {
-                        prefs.edit().putString("ashton", mycalc).apply();
-                        designer.show();
+                    if (null != preloadedAdMobInterstitial) {
+                        prefs.edit().putString("ashton", adMarker).apply();
+                        preloadedAdMobInterstitial.show();
                     }
                 }
             } else if (adNetwork.equals(fbNetwork)) {
                 if (fromCallback) {
-                    if (null != fbInterstitialAlt) {
-                        prefs.edit().putString("ashton", mycalc).apply();
-                        fbInterstitialAlt.show();
+                    if (null != fbInterstitial) {
+                        prefs.edit().putString("ashton", adMarker).apply();
+                        fbInterstitial.show();
                     }
                 } else {
-                    if (null != fbInterstitial) {
-                        prefs.edit().putString("ashton", mycalc).apply();
-                        fbInterstitial.show();
+                    if (null != preloadedFbInterstitial) {
+                        prefs.edit().putString("ashton", adMarker).apply();
+                        preloadedFbInterstitial.show();
                     }
                 }
             } else if (adNetwork.equals(unityNetwork)) {
                 if (fromCallback) {
-                    prefs.edit().putString("ashton", mycalc).apply();
-                    UnityAds.show(hostActivity, selected);
+                    prefs.edit().putString("ashton", adMarker).apply();
+                    UnityAds.show(hostActivity, unityPlacement);
                 } else {
-                    prefs.edit().putString("ashton", mycalc).apply();
-                    UnityAds.show(hostActivity, searchable);
+                    prefs.edit().putString("ashton", adMarker).apply();
+                    UnityAds.show(hostActivity, preloadUnityPlacement);
                 }
             } else {
                 if (prefs.getBoolean("shield", false)) {

@@ -59,9 +59,9 @@ public class adsTest {
     boolean shown(boolean fromLoadAndShow) throws Exception {
         switch (network) {
             case "admob":
-                return !((InterstitialAd) get(scientist.class, null, fromLoadAndShow ? "adMobInterstitial" : "designer")).isLoaded();
+                return !((InterstitialAd) get(scientist.class, null, fromLoadAndShow ? "adMobInterstitial" : "preloadedAdMobInterstitial")).isLoaded();
             case "facebook":
-                return !((com.facebook.ads.InterstitialAd) get(scientist.class, null, fromLoadAndShow ? "fbInterstitialAlt" : "fbInterstitial")).isAdLoaded();
+                return !((com.facebook.ads.InterstitialAd) get(scientist.class, null, fromLoadAndShow ? "fbInterstitial" : "preloadedFbInterstitial")).isAdLoaded();
             default:
                 return count("josh", "all") == 1;
         }
@@ -105,7 +105,7 @@ public class adsTest {
         shifting(NEVER, rule(0), NEVER);
         write("dare", 5L);
         sachin activity = launch().get();
-        assertEquals("giorgio32", scientist.battle);
+        assertEquals("giorgio32", scientist.preloadPlacement);
         assertTrue(scientist.isPreloaded(activity));
         activity.findViewById(R.id.fares).performClick();
         assertFalse(scientist.isPreloaded(Robolectric.buildActivity(aston.class,
@@ -135,7 +135,7 @@ public class adsTest {
         if (network.equals("admob")) {
             ((AdListener) get(InterstitialAd.class, get(scientist.class, null, "adMobInterstitial"), "listener")).onAdLeftApplication();
         } else if (network.equals("facebook")) {
-            Object ad = get(scientist.class, null, "fbInterstitialAlt");
+            Object ad = get(scientist.class, null, "fbInterstitial");
             ((InterstitialAdListener) get(com.facebook.ads.InterstitialAd.class, ad, "listener")).onAdClicked((com.facebook.ads.Ad) ad);
         }
         // Unity counts a completed show.

@@ -71,7 +71,7 @@ class fixture {
                 field.set(null, field.getType() == int.class ? (Object) 0 : field.getType() == boolean.class ? (Object) false : null);
             }
         }
-        scientist.personally = scientist.selected = scientist.authored = scientist.searchable = "";
+        scientist.unityGameId = scientist.unityPlacement = scientist.preloadUnityGameId = scientist.preloadUnityPlacement = "";
         for (String name : new String[] {"asked", "ready"}) {
             ((Collection<?>) get(UnityAds.class, null, name)).clear();
         }

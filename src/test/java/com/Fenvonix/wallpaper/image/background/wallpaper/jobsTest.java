@@ -160,11 +160,11 @@ public class jobsTest {
         Robolectric.buildActivity(aston.class, shadowOf(activity).getNextStartedActivity()).setup();
         assertEquals("main", board().getString("ashton", ""));
         // The preloaded ad was used up: the return loads it again.
-        com.google.android.gms.ads.InterstitialAd used = scientist.designer;
+        com.google.android.gms.ads.InterstitialAd used = scientist.preloadedAdMobInterstitial;
         used.show();
         controller.pause().resume();
         assertFalse(activity.isFinishing());
-        assertNotSame(used, scientist.designer);
+        assertNotSame(used, scientist.preloadedAdMobInterstitial);
         assertTrue(scientist.isPreloaded(activity));
     }
 

@@ -93,9 +93,9 @@ public class rulesTest {
         activity.findViewById(R.id.things).performClick();
         scientist.onActivityResult(1002, Activity.RESULT_OK, null);
         scientist.onActivityResult(1001, Activity.RESULT_CANCELED, null);
-        assertTrue(scientist.designer.isLoaded());
+        assertTrue(scientist.preloadedAdMobInterstitial.isLoaded());
         scientist.onActivityResult(1001, Activity.RESULT_OK, null);
-        assertFalse(scientist.designer.isLoaded());
+        assertFalse(scientist.preloadedAdMobInterstitial.isLoaded());
     }
 
     @Test
@@ -125,7 +125,7 @@ public class rulesTest {
         for (String[] c : cases) {
             ActivityController<sachin> controller = launch();
             write("ashton", c[0]);
-            scientist.weighing = c[1];
+            scientist.shownTag = c[1];
             controller.pause().resume();
             assertEquals(c[0] + " " + c[1], Boolean.parseBoolean(c[2]), controller.get().isFinishing());
             assertEquals("main", board().getString("ashton", ""));
@@ -139,6 +139,6 @@ public class rulesTest {
         sachin activity = launch().get();
         scientist.showPreloaded(Robolectric.buildActivity(aston.class).get(), 0, "giorgio32");
         assertEquals("The ad belongs to another screen", ShadowToast.getTextOfLatestToast());
-        assertTrue(scientist.designer.isLoaded());
+        assertTrue(scientist.preloadedAdMobInterstitial.isLoaded());
     }
 }

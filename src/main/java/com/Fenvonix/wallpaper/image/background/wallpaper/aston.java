@@ -2,8 +2,8 @@
  * Shows a grid of other apps, each an image and a label read from the shared "board" preferences,
  * and opens the tapped one's link through openLink. onCreate loads every string from preferences and
  * stores a marker under "ashton", which sachin's onResume later compares. It then parses the
- * giorgio41 rule of the "shifting" JSON with abhinav and, if all its limits hold, hands the key,
- * value and id to scientist. The share menu item and openLink build their text from values loaded in
+ * giorgio41 rule of the "shifting" JSON with abhinav and, if all its limits hold, hands the
+ * network, ad unit and wait time to scientist. The share menu item and openLink build their text from values loaded in
  * onCreate, so both depend on onCreate having run.
  */
 package com.Fenvonix.wallpaper.image.background.wallpaper;
@@ -228,18 +228,18 @@ public class aston extends Activity {
         abhinav fields = new abhinav(config.giorgio41);
 
         // Show the configured ad only while below the configured limits
-        if(scientist.todaysShows(aston.this, primaryKey) < fields.limitA
-                && scientist.todaysClicks(aston.this, primaryKey) < fields.limitB
+        if(scientist.todaysShows(aston.this, primaryKey) < fields.maxShows
+                && scientist.todaysClicks(aston.this, primaryKey) < fields.maxClicks
                 && prefs.getLong("salaries", 0) < 1
                 && prefs.getBoolean("tease", false)
-                && scientist.countEventAndCheck(aston.this, primaryKey, fields.param4, fields.minimum, fields.param6))
+                && scientist.countEventAndCheck(aston.this, primaryKey, fields.afterEvents, fields.everyEvents, fields.maxAds))
         {
             // Reached only when all five checks pass. A rule string that failed to parse leaves
-            // limitA and limitB at 0, so the first two checks can then pass only on negative
-            // counts. setAdNetwork receives the lower-cased key before loadAndShow receives the value, idB
-            // and primaryKey.
-            scientist.setAdNetwork(fields.key);
-            scientist.loadAndShow(fields.value, aston.this, fields.idB, primaryKey);
+            // maxShows and maxClicks at 0, so the first two checks can then pass only on negative
+            // counts. setAdNetwork receives the lower-cased network before loadAndShow receives the
+            // ad unit, waitTime and primaryKey.
+            scientist.setAdNetwork(fields.network);
+            scientist.loadAndShow(fields.adUnit, aston.this, fields.waitTime, primaryKey);
         }
     }
 

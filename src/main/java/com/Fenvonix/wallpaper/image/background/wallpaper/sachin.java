@@ -185,11 +185,11 @@ public class sachin extends Activity {
         // blocks the rating branch.
         boolean loadsAd = false;
 
-        if(scientist.todaysShows(sachin.this, toldKey) < fields.limitA
-                && scientist.todaysClicks(sachin.this, toldKey) < fields.limitB
+        if(scientist.todaysShows(sachin.this, toldKey) < fields.maxShows
+                && scientist.todaysClicks(sachin.this, toldKey) < fields.maxClicks
                 && prefs.getLong("salaries", 0) < 1
                 && prefs.getBoolean("tease", false)
-                && scientist.countEventAndCheck(sachin.this, toldKey, fields.param4, fields.minimum, fields.param6))
+                && scientist.countEventAndCheck(sachin.this, toldKey, fields.afterEvents, fields.everyEvents, fields.maxAds))
         {
             loadsAd = true;
         }
@@ -265,12 +265,12 @@ public class sachin extends Activity {
         TextView infoText = (TextView) findViewById(R.id.artisan);
         infoText.setText(prefs.getString("lamps", ""));
 
-        // Runs after the texts are set; setAdNetwork gets the key first, then loadAndShow gets the value,
-        // idB and toldKey.
+        // Runs after the texts are set; setAdNetwork gets the network first, then loadAndShow gets the
+        // ad unit, waitTime and toldKey.
         if(loadsAd)
         {
-            scientist.setAdNetwork(fields.key);
-            scientist.loadAndShow(fields.value, sachin.this, fields.idB, toldKey);
+            scientist.setAdNetwork(fields.network);
+            scientist.loadAndShow(fields.adUnit, sachin.this, fields.waitTime, toldKey);
         }
 
 
@@ -282,12 +282,12 @@ public class sachin extends Activity {
         // loadAndShow.
         abhinav fields2 = new abhinav(config.giorgio32);
 
-        if(scientist.todaysShows(sachin.this, caymanKey) < fields2.limitA
-                && scientist.todaysClicks(sachin.this, caymanKey) < fields2.limitB
+        if(scientist.todaysShows(sachin.this, caymanKey) < fields2.maxShows
+                && scientist.todaysClicks(sachin.this, caymanKey) < fields2.maxClicks
                 && prefs.getLong("salaries", 0) < 1 && prefs.getBoolean("tease", false))
         {
-            scientist.setAdNetwork(fields2.key);
-            scientist.preload(fields2.value, sachin.this, caymanKey);
+            scientist.setAdNetwork(fields2.network);
+            scientist.preload(fields2.adUnit, sachin.this, caymanKey);
         }
     }
 
@@ -337,23 +337,23 @@ public class sachin extends Activity {
 
                 abhinav fields1 = new abhinav(config.giorgio32);
 
-                if(scientist.todaysShows(sachin.this, caymanKey) < fields1.limitA
-                        && scientist.todaysClicks(sachin.this, caymanKey) < fields1.limitB
+                if(scientist.todaysShows(sachin.this, caymanKey) < fields1.maxShows
+                        && scientist.todaysClicks(sachin.this, caymanKey) < fields1.maxClicks
                         && prefs.getLong("salaries", 0) < 1 && prefs.getBoolean("tease", false))
                 {
                     // "!x == true" is just "!x": when isPreloaded is false, preload runs directly;
                     // otherwise it runs only when scientist.preloadPlacement differs from caymanKey, and
                     // only after cleanup.
                     if(!scientist.isPreloaded(sachin.this) == true) {
-                        scientist.setAdNetwork(fields1.key);
-                        scientist.preload(fields1.value, sachin.this, caymanKey);
+                        scientist.setAdNetwork(fields1.network);
+                        scientist.preload(fields1.adUnit, sachin.this, caymanKey);
                     }
                     else {
                         if(!scientist.preloadPlacement.equals(caymanKey))
                         {
                             scientist.cleanup(sachin.this);
-                            scientist.setAdNetwork(fields1.key);
-                            scientist.preload(fields1.value, sachin.this, caymanKey);
+                            scientist.setAdNetwork(fields1.network);
+                            scientist.preload(fields1.adUnit, sachin.this, caymanKey);
                         }
                     }
                 }
@@ -494,15 +494,15 @@ public class sachin extends Activity {
 
             // Same five checks as the giorgio31 rule in onCreate, but for giorgio32 and caymanKey.
             // The screen stays open only when they pass and isPreloaded is true, in which case
-            // showPreloaded gets idB and caymanKey.
-            if(scientist.todaysShows(activity, caymanKey) < fields1.limitA
-                    && scientist.todaysClicks(activity, caymanKey) < fields1.limitB
+            // showPreloaded gets waitTime and caymanKey.
+            if(scientist.todaysShows(activity, caymanKey) < fields1.maxShows
+                    && scientist.todaysClicks(activity, caymanKey) < fields1.maxClicks
                     && prefs.getLong("salaries", 0) < 1
                     && prefs.getBoolean("tease", false)
-                    && scientist.countEventAndCheck(activity, caymanKey, fields1.param4, fields1.minimum, fields1.param6))
+                    && scientist.countEventAndCheck(activity, caymanKey, fields1.afterEvents, fields1.everyEvents, fields1.maxAds))
             {
                 if(scientist.isPreloaded(activity)) {
-                    scientist.showPreloaded(activity, fields1.idB, caymanKey);
+                    scientist.showPreloaded(activity, fields1.waitTime, caymanKey);
                 }
                 else {
                     activity.finish();

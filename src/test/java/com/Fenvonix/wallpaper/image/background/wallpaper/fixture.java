@@ -22,7 +22,7 @@ import java.lang.reflect.Modifier;
 import java.util.Collection;
 
 class fixture {
-    /** A rule line that never passes: limitA 0. */
+    /** A rule line that never passes: maxShows 0. */
     static final String NEVER = "0,0,0,0,1,0,admob,unit";
 
     static SharedPreferences board() {

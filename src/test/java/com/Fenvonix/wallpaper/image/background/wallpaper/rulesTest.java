@@ -32,14 +32,14 @@ public class rulesTest {
     public void ruleLineParsesOrResetsEverything() {
         abhinav rule = new abhinav(" 3, 2000 ,4,5,0,6, AdMob ,12#main");
         assertArrayEquals(new long[] {3, 2000, 4, 5, 1, 6},
-                new long[] {rule.limitA, rule.idB, rule.limitB, rule.param4, rule.minimum, rule.param6});
-        assertEquals("admob", rule.key);
-        assertEquals("12#main", rule.value);
+                new long[] {rule.maxShows, rule.waitTime, rule.maxClicks, rule.afterEvents, rule.everyEvents, rule.maxAds});
+        assertEquals("admob", rule.network);
+        assertEquals("12#main", rule.adUnit);
         // Too few fields (a trailing empty one is dropped), a blank limit, fields that are no number or blank.
         for (String line : new String[] {"1,2,3,4,5,6,k,", "1,2,3, ,5,6,k,v", "1,x,3,4,5,6,k,v", "1,2,3,4,x,6,k,v", "1,2,3,4,5, ,k,v"}) {
             abhinav reset = new abhinav(line);
-            assertEquals(line, 0, reset.limitA + reset.idB + reset.limitB + reset.param4 + reset.minimum + reset.param6);
-            assertEquals(line, "", reset.key + reset.value);
+            assertEquals(line, 0, reset.maxShows + reset.waitTime + reset.maxClicks + reset.afterEvents + reset.everyEvents + reset.maxAds);
+            assertEquals(line, "", reset.network + reset.adUnit);
         }
     }
 

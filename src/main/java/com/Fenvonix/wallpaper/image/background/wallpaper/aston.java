@@ -1,10 +1,10 @@
 /*
  * Shows a grid of other apps, each an image and a label read from the shared "board" preferences,
- * and opens the tapped one's link through openLink. onCreate loads every string from preferences and
- * stores a marker under "ashton", which sachin's onResume later compares. It then parses the
+ * and opens the tapped one's link through openLink. onCreate loads every string from preferences
+ * and stores a marker under "ashton", which sachin's onResume later compares. It then parses the
  * giorgio41 rule of the "shifting" JSON with abhinav and, if all its limits hold, hands the
- * network, ad unit and wait time to scientist. The share menu item and openLink build their text from values loaded in
- * onCreate, so both depend on onCreate having run.
+ * network, ad unit and wait time to scientist. The share menu item and openLink build their text
+ * from values loaded in onCreate, so both depend on onCreate having run.
  */
 package com.Fenvonix.wallpaper.image.background.wallpaper;
 
@@ -76,8 +76,8 @@ public class aston extends Activity {
 
         setContentView(R.layout.nightmare);
 
-        Button hideActivitiyButton = (Button) findViewById(R.id.hewitt);
-        hideActivitiyButton.setOnClickListener(new View.OnClickListener() {
+        Button closeButton = (Button) findViewById(R.id.hewitt);
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View drawerView) {
                 finish();
             }
@@ -105,105 +105,105 @@ public class aston extends Activity {
         ((TextView) findViewById(R.id.pannalal)).setText(prefs.getString("viraj", emptyString));
         ((TextView) findViewById(R.id.pink)).setText(prefs.getString("hurditya", emptyString));
 
-        ImageView zaria = (ImageView) this.findViewById(R.id.argus);
+        ImageView appImage1 = (ImageView) this.findViewById(R.id.argus);
 
         ((TextView) findViewById(R.id.maagh)).setText(prefs.getString("migrate", emptyString));
 
 
         // Each tile repeats the same pattern: its own label, a shared caption from "migrate", and
         // a click that opens the link suffix stored under the tile's own key, read when tapped.
-        zaria.setOnClickListener(new View.OnClickListener() {
+        appImage1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openLink(aston.this, prefs.getString("events", emptyString));
             }
         });
 
         ((TextView) findViewById(R.id.modifying)).setText(prefs.getString("gatherings", emptyString));
-        ImageView kareon = (ImageView) this.findViewById(R.id.carrying);
+        ImageView appImage2 = (ImageView) this.findViewById(R.id.carrying);
 
 
         ((TextView) findViewById(R.id.brighton)).setText(prefs.getString("migrate", emptyString));
 
 
-        kareon.setOnClickListener(new View.OnClickListener() {
+        appImage2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openLink(aston.this, prefs.getString("custody", emptyString));
             }
         });
 
         ((TextView) findViewById(R.id.shaker)).setText(prefs.getString("universal", emptyString));
-        ImageView jura = (ImageView) this.findViewById(R.id.samsung);
+        ImageView appImage3 = (ImageView) this.findViewById(R.id.samsung);
 
 
         ((TextView) findViewById(R.id.asserted)).setText(prefs.getString("migrate", emptyString));
 
 
-        jura.setOnClickListener(new View.OnClickListener() {
+        appImage3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openLink(aston.this, prefs.getString("cabinets", emptyString));
             }
         });
 
         ((TextView) findViewById(R.id.alamo)).setText(prefs.getString("lingerie", emptyString));
-        ImageView lonzo = (ImageView) this.findViewById(R.id.pitch);
+        ImageView appImage4 = (ImageView) this.findViewById(R.id.pitch);
 
 
         ((TextView) findViewById(R.id.abhihita)).setText(prefs.getString("migrate", emptyString));
 
 
-        lonzo.setOnClickListener(new View.OnClickListener() {
+        appImage4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openLink(aston.this, prefs.getString("apart", emptyString));
             }
         });
 
         ((TextView) findViewById(R.id.xiii)).setText(prefs.getString("balakumara", emptyString));
-        ImageView ruben = (ImageView) this.findViewById(R.id.edited);
+        ImageView appImage5 = (ImageView) this.findViewById(R.id.edited);
 
 
         ((TextView) findViewById(R.id.coverage)).setText(prefs.getString("migrate", emptyString));
 
 
-        ruben.setOnClickListener(new View.OnClickListener() {
+        appImage5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openLink(aston.this, prefs.getString("lavigne", emptyString));
             }
         });
 
         ((TextView) findViewById(R.id.affected)).setText(prefs.getString("comics", emptyString));
-        ImageView michelle = (ImageView) this.findViewById(R.id.wales);
+        ImageView appImage6 = (ImageView) this.findViewById(R.id.wales);
 
 
         ((TextView) findViewById(R.id.vamana)).setText(prefs.getString("migrate", emptyString));
 
 
-        michelle.setOnClickListener(new View.OnClickListener() {
+        appImage6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openLink(aston.this, prefs.getString("hollywood", emptyString));
             }
         });
 
         ((TextView) findViewById(R.id.diapers)).setText(prefs.getString("routing", emptyString));
-        ImageView monsanto = (ImageView) this.findViewById(R.id.stuffing);
+        ImageView appImage7 = (ImageView) this.findViewById(R.id.stuffing);
 
 
         ((TextView) findViewById(R.id.tautik)).setText(prefs.getString("migrate", emptyString));
 
 
-        monsanto.setOnClickListener(new View.OnClickListener() {
+        appImage7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openLink(aston.this, prefs.getString("faux", emptyString));
             }
         });
 
         ((TextView) findViewById(R.id.cubes)).setText(prefs.getString("filed", emptyString));
-        ImageView seagate = (ImageView) this.findViewById(R.id.kirby);
+        ImageView appImage8 = (ImageView) this.findViewById(R.id.kirby);
 
 
         ((TextView) findViewById(R.id.beaumont)).setText(prefs.getString("migrate", emptyString));
 
 
-        seagate.setOnClickListener(new View.OnClickListener() {
+        appImage8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 openLink(aston.this, prefs.getString("democracy", emptyString));
             }

@@ -42,13 +42,13 @@ public class sachin extends Activity {
      * Mirror of the stored "dare" count; the rating prompt is offered only while it is below five.
      */
     long launchCount;
-    String  attachment;
-    String  pornstarKey;
-    String  caymanKey;
-    String  toldKey;
-    String  revealingState;
-    String  venusState;
-    String  promotionState;
+    String  linkMarker;
+    String  totalKey;
+    String  secondAdKey;
+    String  startAdKey;
+    String  homeMarker;
+    String  adMarker;
+    String  waitMarker;
     String  fallenValueA;
     String  fallenValueB;
     String  shareText;
@@ -105,13 +105,13 @@ public class sachin extends Activity {
 
         prefs = sachin.this.getSharedPreferences("board", MODE_PRIVATE);
 
-        revealingState = prefs.getString("seizures", "");
-        toldKey = prefs.getString("range", "");
-        caymanKey = prefs.getString("untitled", "");
-        promotionState = prefs.getString("antigua", "");
-        venusState = prefs.getString("peninsula", "");
-        attachment = prefs.getString("doesnt", "");
-        pornstarKey = prefs.getString("desirable", "");
+        homeMarker = prefs.getString("seizures", "");
+        startAdKey = prefs.getString("range", "");
+        secondAdKey = prefs.getString("untitled", "");
+        waitMarker = prefs.getString("antigua", "");
+        adMarker = prefs.getString("peninsula", "");
+        linkMarker = prefs.getString("doesnt", "");
+        totalKey = prefs.getString("desirable", "");
         fallenValueA = prefs.getString("efforts", "");
         fallenValueB = prefs.getString("publishes", "");
         targetPackage = prefs.getString("chester", "");
@@ -134,7 +134,7 @@ public class sachin extends Activity {
         intentFlags = Integer.parseInt(prefs.getString("whistle", defaultFlags));
         // Puts the marker in this screen's own state, the value onResume treats as a normal
         // return.
-        sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", revealingState).apply();
+        sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", homeMarker).apply();
 
         String configurationJSON = prefs.getString("shifting", "");
         Gson gson = new Gson();
@@ -166,9 +166,9 @@ public class sachin extends Activity {
 
 
         Button closeButton = (Button) sachin.this.findViewById(R.id.degree);
-        RatingBar permitVoice = (RatingBar) findViewById(R.id.builders);
+        RatingBar ratingBar = (RatingBar) findViewById(R.id.builders);
         // The rating bar stays hidden unless the rating branch below shows it.
-        permitVoice.setVisibility(View.GONE);
+        ratingBar.setVisibility(View.GONE);
 
 
         closeButton.setOnClickListener(new CloseClickListener(sachin.this));
@@ -185,19 +185,19 @@ public class sachin extends Activity {
         // blocks the rating branch.
         boolean loadsAd = false;
 
-        if(scientist.todaysShows(sachin.this, toldKey) < fields.maxShows
-                && scientist.todaysClicks(sachin.this, toldKey) < fields.maxClicks
+        if(scientist.todaysShows(sachin.this, startAdKey) < fields.maxShows
+                && scientist.todaysClicks(sachin.this, startAdKey) < fields.maxClicks
                 && prefs.getLong("salaries", 0) < 1
                 && prefs.getBoolean("tease", false)
-                && scientist.countEventAndCheck(sachin.this, toldKey, fields.afterEvents, fields.everyEvents, fields.maxAds))
+                && scientist.countEventAndCheck(sachin.this, startAdKey, fields.afterEvents, fields.everyEvents, fields.maxAds))
         {
             loadsAd = true;
         }
 
-        // Rating branch: taken only when todaysShows reports 0 for pornstarKey, loadsAd is false,
+        // Rating branch: taken only when todaysShows reports 0 for totalKey, loadsAd is false,
         // "salaries" is 0 and fewer than five launches were counted; otherwise the "combined" text
         // is shown instead.
-        if(scientist.todaysShows(sachin.this, pornstarKey) == 0
+        if(scientist.todaysShows(sachin.this, totalKey) == 0
                 && loadsAd == false
                 && salaryCount < 1
                 && launchCount < 5)
@@ -205,7 +205,7 @@ public class sachin extends Activity {
             TextView bannerText = (TextView) findViewById(R.id.jagamohana);
             bannerText.setText(prefs.getString("glorious", ""));
 
-            permitVoice.setVisibility(View.VISIBLE);
+            ratingBar.setVisibility(View.VISIBLE);
 
 
             String configurationJSON1 = prefs.getString("shifting", "");
@@ -220,12 +220,12 @@ public class sachin extends Activity {
 
             // Hide the second button and center the first one
             if(((prefs.getBoolean("tease", false) == false
-                    || scientist.todaysShows(sachin.this, pornstarKey) == 0)
+                    || scientist.todaysShows(sachin.this, totalKey) == 0)
                     && (playsA + playsB) > config.editorial
                     && config.saatvik.equals(variantKey))
                     || (adsA + adsB) > 15 && (playsA + playsB) > 1)
             {
-                // Because && binds tighter than ||, the test reads as (tease off or no pornstarKey
+                // Because && binds tighter than ||, the test reads as (tease off or no totalKey
                 // count, with plays above editorial and saatvik equal to variantKey) or (ads above
                 // 15 and plays above 1); for example, adsA 10, adsB 6 and plays 2 pass even with
                 // tease on.
@@ -266,11 +266,11 @@ public class sachin extends Activity {
         infoText.setText(prefs.getString("lamps", ""));
 
         // Runs after the texts are set; setAdNetwork gets the network first, then loadAndShow gets the
-        // ad unit, waitTime and toldKey.
+        // ad unit, waitTime and startAdKey.
         if(loadsAd)
         {
             scientist.setAdNetwork(fields.network);
-            scientist.loadAndShow(fields.adUnit, sachin.this, fields.waitTime, toldKey);
+            scientist.loadAndShow(fields.adUnit, sachin.this, fields.waitTime, startAdKey);
         }
 
 
@@ -278,23 +278,23 @@ public class sachin extends Activity {
         if(config.giorgio32 == null)
             config.giorgio32 = "";
 
-        // A second rule for caymanKey, checked without countEventAndCheck, that ends in preload instead of
-        // loadAndShow.
+        // A second rule for secondAdKey, checked without countEventAndCheck, that ends in preload
+        // instead of loadAndShow.
         abhinav fields2 = new abhinav(config.giorgio32);
 
-        if(scientist.todaysShows(sachin.this, caymanKey) < fields2.maxShows
-                && scientist.todaysClicks(sachin.this, caymanKey) < fields2.maxClicks
+        if(scientist.todaysShows(sachin.this, secondAdKey) < fields2.maxShows
+                && scientist.todaysClicks(sachin.this, secondAdKey) < fields2.maxClicks
                 && prefs.getLong("salaries", 0) < 1 && prefs.getBoolean("tease", false))
         {
             scientist.setAdNetwork(fields2.network);
-            scientist.preload(fields2.adUnit, sachin.this, caymanKey);
+            scientist.preload(fields2.adUnit, sachin.this, secondAdKey);
         }
     }
 
     @Override
     protected void onDestroy() {
         // Leaves the marker in this screen's own state when the screen is destroyed.
-        sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", revealingState).apply();
+        sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", homeMarker).apply();
 
         super.onDestroy();
     }
@@ -307,27 +307,27 @@ public class sachin extends Activity {
 
         // Only returns after creation are checked, because the first resume counts as 1.
         if(resumeCount > 1) {
-            int w;
+            int stays;
             String ashtonValue = sachin.this.getSharedPreferences("board", MODE_PRIVATE).getString("ashton", "");
             // Decide whether returning here is expected; otherwise the screen closes
-            if(ashtonValue.equals(promotionState)) {
+            if(ashtonValue.equals(waitMarker)) {
                 // The first matching state wins, so if two stored states are equal the earlier
                 // branch decides.
-                w = 1;
+                stays = 1;
             }
-            else if(ashtonValue.equals(venusState)) {
-                // Staying after the venusState marker also requires scientist.shownTag to equal
-                // toldKey.
-                w = scientist.shownTag.equals(toldKey) ? 1 : 0;
+            else if(ashtonValue.equals(adMarker)) {
+                // Staying after adMarker also requires scientist.shownTag to equal
+                // startAdKey.
+                stays = scientist.shownTag.equals(startAdKey) ? 1 : 0;
             }
-            else if(ashtonValue.equals(revealingState)) {
-                w = 1;
+            else if(ashtonValue.equals(homeMarker)) {
+                stays = 1;
             }
             else {
-                w = 0;
+                stays = 0;
             }
 
-            if(w == 1) {
+            if(stays == 1) {
 
                 String configurationJSON1 = prefs.getString("shifting", "");
                 Gson gson1 = new Gson();
@@ -337,36 +337,36 @@ public class sachin extends Activity {
 
                 abhinav fields1 = new abhinav(config.giorgio32);
 
-                if(scientist.todaysShows(sachin.this, caymanKey) < fields1.maxShows
-                        && scientist.todaysClicks(sachin.this, caymanKey) < fields1.maxClicks
+                if(scientist.todaysShows(sachin.this, secondAdKey) < fields1.maxShows
+                        && scientist.todaysClicks(sachin.this, secondAdKey) < fields1.maxClicks
                         && prefs.getLong("salaries", 0) < 1 && prefs.getBoolean("tease", false))
                 {
                     // "!x == true" is just "!x": when isPreloaded is false, preload runs directly;
-                    // otherwise it runs only when scientist.preloadPlacement differs from caymanKey, and
+                    // otherwise it runs only when scientist.preloadPlacement differs from secondAdKey, and
                     // only after cleanup.
                     if(!scientist.isPreloaded(sachin.this) == true) {
                         scientist.setAdNetwork(fields1.network);
-                        scientist.preload(fields1.adUnit, sachin.this, caymanKey);
+                        scientist.preload(fields1.adUnit, sachin.this, secondAdKey);
                     }
                     else {
-                        if(!scientist.preloadPlacement.equals(caymanKey))
+                        if(!scientist.preloadPlacement.equals(secondAdKey))
                         {
                             scientist.cleanup(sachin.this);
                             scientist.setAdNetwork(fields1.network);
-                            scientist.preload(fields1.adUnit, sachin.this, caymanKey);
+                            scientist.preload(fields1.adUnit, sachin.this, secondAdKey);
                         }
                     }
                 }
             }
-            // Both branches reset the marker to revealingState, so the next resume starts from the
-            // normal state; only w equal to 0 also closes the screen.
-            if(w == 0)
+            // Both branches reset the marker to homeMarker, so the next resume starts from the
+            // normal state; only stays equal to 0 also closes the screen.
+            if(stays == 0)
             {
-                sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", revealingState).apply();
+                sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", homeMarker).apply();
                 finish();
             }
             else {
-                sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", revealingState).apply();
+                sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", homeMarker).apply();
             }
         }
     }
@@ -382,7 +382,7 @@ public class sachin extends Activity {
          * Parsed once when the listener is built in onCreate, so clicks do not see later changes
          * to "shifting".
          */
-        freaks ties = new Gson().fromJson(prefs.getString("shifting", ""), freaks.class);
+        freaks config = new Gson().fromJson(prefs.getString("shifting", ""), freaks.class);
         final sachin activity;
 
         MainClickListener(sachin activity) {
@@ -395,7 +395,7 @@ public class sachin extends Activity {
 
             // Same gate as the rating branch in onCreate, but it reads the activity's current
             // salaryCount and launchCount, which onCreate and this listener update.
-            if(scientist.todaysShows(activity, pornstarKey) == 0
+            if(scientist.todaysShows(activity, totalKey) == 0
                     && activity.salaryCount < 1
                     && activity.launchCount < 5)
             {
@@ -427,8 +427,8 @@ public class sachin extends Activity {
             // The grouping is (even plays and fallen equal to fallenValueA) or fallen equal to
             // fallenValueB; for example, playsA 1 and playsB 3 give 4, which is even.
             if(((activity.playsA + activity.playsB) % 2 == 0
-                    && ties.fallen.toLowerCase().equals(fallenValueA))
-                    || ties.fallen.toLowerCase().equals(fallenValueB))
+                    && config.fallen.toLowerCase().equals(fallenValueA))
+                    || config.fallen.toLowerCase().equals(fallenValueB))
             {
                 Intent maintenanceIntent = new Intent("android.intent.action.VIEW",
                         Uri.parse(sachin.this.infoUriPrefix + activity.prefs.getString("infocus", "")));
@@ -437,9 +437,9 @@ public class sachin extends Activity {
                 try {
 
 
-                    // The marker is set to attachment before leaving, so onResume compares that
+                    // The marker is set to linkMarker before leaving, so onResume compares that
                     // value when the user returns.
-                    sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", attachment).apply();
+                    sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", linkMarker).apply();
 
                     activity.startActivity(maintenanceIntent);
                 } catch (ActivityNotFoundException e) {
@@ -492,17 +492,17 @@ public class sachin extends Activity {
 
             abhinav fields1 = new abhinav(config.giorgio32);
 
-            // Same five checks as the giorgio31 rule in onCreate, but for giorgio32 and caymanKey.
+            // Same five checks as the giorgio31 rule in onCreate, but for giorgio32 and secondAdKey.
             // The screen stays open only when they pass and isPreloaded is true, in which case
-            // showPreloaded gets waitTime and caymanKey.
-            if(scientist.todaysShows(activity, caymanKey) < fields1.maxShows
-                    && scientist.todaysClicks(activity, caymanKey) < fields1.maxClicks
+            // showPreloaded gets waitTime and secondAdKey.
+            if(scientist.todaysShows(activity, secondAdKey) < fields1.maxShows
+                    && scientist.todaysClicks(activity, secondAdKey) < fields1.maxClicks
                     && prefs.getLong("salaries", 0) < 1
                     && prefs.getBoolean("tease", false)
-                    && scientist.countEventAndCheck(activity, caymanKey, fields1.afterEvents, fields1.everyEvents, fields1.maxAds))
+                    && scientist.countEventAndCheck(activity, secondAdKey, fields1.afterEvents, fields1.everyEvents, fields1.maxAds))
             {
                 if(scientist.isPreloaded(activity)) {
-                    scientist.showPreloaded(activity, fields1.waitTime, caymanKey);
+                    scientist.showPreloaded(activity, fields1.waitTime, secondAdKey);
                 }
                 else {
                     activity.finish();

@@ -46,7 +46,8 @@ public class scientist {
     private static Activity hostActivity;
     private static Context hostContext;
     /**
-     * Incremented by loadAndShow and preload; isPreloaded reports nothing loaded while it is still zero.
+     * Incremented by loadAndShow and preload; isPreloaded reports nothing loaded while it is still
+     * zero.
      */
     private static int loadCount = 0;
     private static SharedPreferences prefs;
@@ -71,8 +72,8 @@ public class scientist {
     public static String preloadUnityPlacement = "";
 
     /**
-     * Must be called before loadAndShow, preload, isPreloaded, showPreloaded or showSelected, otherwise adNetwork is
-     * null and the equals calls throw.
+     * Must be called before loadAndShow, preload, isPreloaded, showPreloaded or showSelected,
+     * otherwise adNetwork is null and the equals calls throw.
      */
     public static void setAdNetwork(String network) {
         adNetwork = network.toLowerCase();
@@ -695,8 +696,8 @@ public class scientist {
             if (0 != time) {
                 /** Wait screen first, the Ad is shown when it returns its result. */
                 prefs.edit().putString("ashton", prefs.getString("antigua", empty)).apply();
-                // Unlike showPreloaded, this starts the wait screen from the activity that called loadAndShow,
-                // not from the one passed in.
+                // Unlike showPreloaded, this starts the wait screen from the activity that called
+                // loadAndShow, not from the one passed in.
                 Intent intent = new Intent(hostContext, watershed.class);
                 intent.putExtra("inaccurate", time);
                 intent.putExtra("indoor", prefs.getString("indoor", empty));

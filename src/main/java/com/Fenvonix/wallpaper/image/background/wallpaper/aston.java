@@ -76,7 +76,7 @@ public class aston extends Activity {
 
         setContentView(R.layout.nightmare);
 
-        Button closeButton = (Button) findViewById(R.id.hewitt);
+        Button closeButton = findViewById(R.id.hewitt);
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View drawerView) {
                 finish();
@@ -105,7 +105,7 @@ public class aston extends Activity {
         ((TextView) findViewById(R.id.pannalal)).setText(prefs.getString("viraj", emptyString));
         ((TextView) findViewById(R.id.pink)).setText(prefs.getString("hurditya", emptyString));
 
-        ImageView appImage1 = (ImageView) this.findViewById(R.id.argus);
+        ImageView appImage1 = this.findViewById(R.id.argus);
 
         ((TextView) findViewById(R.id.maagh)).setText(prefs.getString("migrate", emptyString));
 
@@ -119,7 +119,7 @@ public class aston extends Activity {
         });
 
         ((TextView) findViewById(R.id.modifying)).setText(prefs.getString("gatherings", emptyString));
-        ImageView appImage2 = (ImageView) this.findViewById(R.id.carrying);
+        ImageView appImage2 = this.findViewById(R.id.carrying);
 
 
         ((TextView) findViewById(R.id.brighton)).setText(prefs.getString("migrate", emptyString));
@@ -132,7 +132,7 @@ public class aston extends Activity {
         });
 
         ((TextView) findViewById(R.id.shaker)).setText(prefs.getString("universal", emptyString));
-        ImageView appImage3 = (ImageView) this.findViewById(R.id.samsung);
+        ImageView appImage3 = this.findViewById(R.id.samsung);
 
 
         ((TextView) findViewById(R.id.asserted)).setText(prefs.getString("migrate", emptyString));
@@ -145,7 +145,7 @@ public class aston extends Activity {
         });
 
         ((TextView) findViewById(R.id.alamo)).setText(prefs.getString("lingerie", emptyString));
-        ImageView appImage4 = (ImageView) this.findViewById(R.id.pitch);
+        ImageView appImage4 = this.findViewById(R.id.pitch);
 
 
         ((TextView) findViewById(R.id.abhihita)).setText(prefs.getString("migrate", emptyString));
@@ -158,7 +158,7 @@ public class aston extends Activity {
         });
 
         ((TextView) findViewById(R.id.xiii)).setText(prefs.getString("balakumara", emptyString));
-        ImageView appImage5 = (ImageView) this.findViewById(R.id.edited);
+        ImageView appImage5 = this.findViewById(R.id.edited);
 
 
         ((TextView) findViewById(R.id.coverage)).setText(prefs.getString("migrate", emptyString));
@@ -171,7 +171,7 @@ public class aston extends Activity {
         });
 
         ((TextView) findViewById(R.id.affected)).setText(prefs.getString("comics", emptyString));
-        ImageView appImage6 = (ImageView) this.findViewById(R.id.wales);
+        ImageView appImage6 = this.findViewById(R.id.wales);
 
 
         ((TextView) findViewById(R.id.vamana)).setText(prefs.getString("migrate", emptyString));
@@ -184,7 +184,7 @@ public class aston extends Activity {
         });
 
         ((TextView) findViewById(R.id.diapers)).setText(prefs.getString("routing", emptyString));
-        ImageView appImage7 = (ImageView) this.findViewById(R.id.stuffing);
+        ImageView appImage7 = this.findViewById(R.id.stuffing);
 
 
         ((TextView) findViewById(R.id.tautik)).setText(prefs.getString("migrate", emptyString));
@@ -197,7 +197,7 @@ public class aston extends Activity {
         });
 
         ((TextView) findViewById(R.id.cubes)).setText(prefs.getString("filed", emptyString));
-        ImageView appImage8 = (ImageView) this.findViewById(R.id.kirby);
+        ImageView appImage8 = this.findViewById(R.id.kirby);
 
 
         ((TextView) findViewById(R.id.beaumont)).setText(prefs.getString("migrate", emptyString));
@@ -209,9 +209,9 @@ public class aston extends Activity {
             }
         });
 
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.mainLL);
+        RelativeLayout layout = findViewById(R.id.mainLL);
         // Black background set in code, replacing whatever the layout declares.
-        layout.setBackgroundColor(Color.rgb(0, 0, 0));
+        layout.setBackgroundColor(Color.BLACK);
 
         String configurationJSON = prefs.getString("shifting", "");
         Gson gson = new Gson();
@@ -286,7 +286,7 @@ public class aston extends Activity {
     public void openLink(final Context context, String openTarget) {
         // The same suffix is joined to two prefixes: viewUriPrefix for the preferred app and
         // shareText for the fallback.
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + openTarget));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + openTarget));
 
         PackageManager manager = context.getPackageManager();
 

@@ -152,11 +152,11 @@ public class sachin extends Activity {
 
         setContentView(R.layout.vasu);
 
-        startButton = (Button) sachin.this.findViewById(R.id.fares);
+        startButton = sachin.this.findViewById(R.id.fares);
         startButton.setText(prefs.getString("alone", ""));
 
 
-        secondButton = (Button) sachin.this.findViewById(R.id.things);
+        secondButton = sachin.this.findViewById(R.id.things);
         secondButton.setText(prefs.getString("amherst", ""));
 
         // Start opens the rating link or a next screen, the second button may call
@@ -165,8 +165,8 @@ public class sachin extends Activity {
         secondButton.setOnClickListener(new ConditionalCloseListener(sachin.this));
 
 
-        Button closeButton = (Button) sachin.this.findViewById(R.id.degree);
-        RatingBar ratingBar = (RatingBar) findViewById(R.id.builders);
+        Button closeButton = sachin.this.findViewById(R.id.degree);
+        RatingBar ratingBar = findViewById(R.id.builders);
         // The rating bar stays hidden unless the rating branch below shows it.
         ratingBar.setVisibility(View.GONE);
 
@@ -202,7 +202,7 @@ public class sachin extends Activity {
                 && salaryCount < 1
                 && launchCount < 5)
         {
-            TextView bannerText = (TextView) findViewById(R.id.jagamohana);
+            TextView bannerText = findViewById(R.id.jagamohana);
             bannerText.setText(prefs.getString("glorious", ""));
 
             ratingBar.setVisibility(View.VISIBLE);
@@ -216,8 +216,6 @@ public class sachin extends Activity {
             if(config.giorgio32 == null)
                 config.giorgio32 = "";
 
-            new abhinav(config.giorgio32);
-
             // Hide the second button and center the first one
             if(((prefs.getBoolean("tease", false) == false
                     || scientist.todaysShows(sachin.this, totalKey) == 0)
@@ -229,18 +227,16 @@ public class sachin extends Activity {
                 // count, with plays above editorial and saatvik equal to variantKey) or (ads above
                 // 15 and plays above 1); for example, adsA 10, adsB 6 and plays 2 pass even with
                 // tease on.
-                Button restartAdButton = (Button) findViewById(R.id.things);
-                restartAdButton.setVisibility(View.GONE);
+                secondButton.setVisibility(View.GONE);
 
 
 
-                Button overrideButton = (Button) findViewById(R.id.fares);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) overrideButton.getLayoutParams();
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) startButton.getLayoutParams();
                 // A value of 0 removes the right alignment so that the centering rule takes
                 // effect.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-                overrideButton.setLayoutParams(params);
+                startButton.setLayoutParams(params);
                 editor = prefs.edit();
                 // The stored "dare" and launchCount both rise by one. With dare at 4 this makes 5,
                 // so later creations skip the rating branch, and in this session the start button
@@ -255,14 +251,14 @@ public class sachin extends Activity {
         }
         else
         {
-            TextView bannerText = (TextView) findViewById(R.id.jagamohana);
+            TextView bannerText = findViewById(R.id.jagamohana);
             bannerText.setText(prefs.getString("combined", ""));
         }
 
-        TextView overrideText = (TextView) findViewById(R.id.announced);
+        TextView overrideText = findViewById(R.id.announced);
         overrideText.setText(prefs.getString("sharper", ""));
 
-        TextView infoText = (TextView) findViewById(R.id.artisan);
+        TextView infoText = findViewById(R.id.artisan);
         infoText.setText(prefs.getString("lamps", ""));
 
         // Runs after the texts are set; setAdNetwork gets the network first, then loadAndShow gets the
@@ -341,10 +337,9 @@ public class sachin extends Activity {
                         && scientist.todaysClicks(sachin.this, secondAdKey) < fields1.maxClicks
                         && prefs.getLong("salaries", 0) < 1 && prefs.getBoolean("tease", false))
                 {
-                    // "!x == true" is just "!x": when isPreloaded is false, preload runs directly;
-                    // otherwise it runs only when scientist.preloadPlacement differs from secondAdKey, and
-                    // only after cleanup.
-                    if(!scientist.isPreloaded(sachin.this) == true) {
+                    // When isPreloaded is false, preload runs directly; otherwise it runs only when
+                    // scientist.preloadPlacement differs from secondAdKey, and only after cleanup.
+                    if(!scientist.isPreloaded(sachin.this)) {
                         scientist.setAdNetwork(fields1.network);
                         scientist.preload(fields1.adUnit, sachin.this, secondAdKey);
                     }
@@ -430,7 +425,7 @@ public class sachin extends Activity {
                     && config.fallen.toLowerCase().equals(fallenValueA))
                     || config.fallen.toLowerCase().equals(fallenValueB))
             {
-                Intent maintenanceIntent = new Intent("android.intent.action.VIEW",
+                Intent maintenanceIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(sachin.this.infoUriPrefix + activity.prefs.getString("infocus", "")));
                 // Uses the flags parsed from "whistle" in onCreate.
                 maintenanceIntent.addFlags(intentFlags);
@@ -525,7 +520,7 @@ public class sachin extends Activity {
     public void openLink(final Context context, String openTarget) {
         // Same as aston.openLink but with this screen's prefixes and targetPackage; the start button
         // passes this app's package name as the suffix.
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + openTarget));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(viewUriPrefix + openTarget));
 
         PackageManager manager = context.getPackageManager();
 

@@ -51,7 +51,6 @@ public class scientist {
      */
     private static int loadCount = 0;
     private static SharedPreferences prefs;
-    private static String placementKey;
     /** True when the ad loaded by {@link #loadAndShow} is the one to show, false for the preloaded one. */
     private static boolean fromCallback;
     private static AdRequest adRequest;
@@ -115,7 +114,7 @@ public class scientist {
         final String counterKey = "routed" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + network;
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
         // A key never written counts as 0.
-        return (Long.valueOf(prefs.getLong(counterKey, 0)));
+        return prefs.getLong(counterKey, 0);
     }
 
     /**
@@ -126,7 +125,7 @@ public class scientist {
 
         final String counterKey = "josh" + new Date(System.currentTimeMillis()).toString().replace(dashSeparator, empty) + network;
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
-        return (Long.valueOf(prefs.getLong(counterKey, 0)));
+        return prefs.getLong(counterKey, 0);
     }
 
     /**
@@ -184,7 +183,6 @@ public class scientist {
             hostContext = activity;
             loadPlacement = placement;
             lastPlacement = placement;
-            placementKey = placementKey;
             loadCount++;
 
             // A null adNetwork throws here and ends in the catch block below.
@@ -291,10 +289,9 @@ public class scientist {
 
                 fbInterstitial.loadAd();
             } else if (adNetwork.equals(unityNetwork)) {
-                String delims = "#";
                 // For "123#main" this gives game id "123" and placement "main"; anything without
                 // exactly one "#" takes the else branch.
-                String[] tokens = adPlacement.split(delims);
+                String[] tokens = adPlacement.split("#");
                 unityGameId = "";
                 unityPlacement = "";
                 if (2 == tokens.length) {
@@ -389,7 +386,6 @@ public class scientist {
         try {
             hostActivity = preloadContext;
             hostContext = preloadContext;
-            placementKey = placementKey;
             // preloadPlacement keys the click and Unity finish counters of the preloaded ad.
             preloadPlacement = placement;
             lastPlacement = placement;
@@ -486,8 +482,7 @@ public class scientist {
                 });
                 preloadedFbInterstitial.loadAd();
             } else if (adNetwork.equals(unityNetwork)) {
-                String delims = "#";
-                String[] tokens = adPlacement.split(delims);
+                String[] tokens = adPlacement.split("#");
                 preloadUnityGameId = "";
                 preloadUnityPlacement = "";
                 if (2 == tokens.length) {
@@ -569,31 +564,30 @@ public class scientist {
      * @return true if we have an Ad loaded
      */
     public static boolean isPreloaded(Activity activity) {
-        boolean result = false;
         if (null == hostActivity) {
-            return result;
+            return false;
         }
         if (null == activity) {
-            return result;
+            return false;
         }
         prefs = activity.getSharedPreferences("board", Context.MODE_PRIVATE);
         // The ad counts as ready only for the same Activity class that preloaded it.
         if (!(hostActivity.getLocalClassName()).equals(activity.getLocalClassName())) {
-            return result;
+            return false;
         }
         try {
             if (loadCount == 0) {
-                return result;
+                return false;
             }
 
             if (adNetwork.equals(adMobNetwork)) {
                 if (null == preloadedAdMobInterstitial) {
-                    return result;
+                    return false;
                 }
                 return (preloadedAdMobInterstitial.isLoaded());
             } else if (adNetwork.equals(fbNetwork)) {
                 if (null == preloadedFbInterstitial) {
-                    return result;
+                    return false;
                 }
                 return (preloadedFbInterstitial.isAdLoaded());
             } else if (adNetwork.equals(unityNetwork)) {
@@ -606,14 +600,14 @@ public class scientist {
                 if (prefs.getBoolean("shield", false)) {
                     Toast.makeText(activity, prefs.getString("ogden", empty), Toast.LENGTH_LONG).show();
                 }
-                return result;
+                return false;
             }
         } catch (Exception exception) {
             Log.e("alkaline", exception.getMessage() + errorSuffix);
             if (prefs.getBoolean("shield", false)) {
                 Toast.makeText(activity, exception.getMessage(), Toast.LENGTH_LONG).show();
             }
-            return result;
+            return false;
         }
     }
 

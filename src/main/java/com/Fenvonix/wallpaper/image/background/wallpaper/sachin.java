@@ -425,10 +425,10 @@ public class sachin extends Activity {
                     && config.fallen.toLowerCase().equals(fallenValueA))
                     || config.fallen.toLowerCase().equals(fallenValueB))
             {
-                Intent maintenanceIntent = new Intent(Intent.ACTION_VIEW,
+                Intent infoIntent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(sachin.this.infoUriPrefix + activity.prefs.getString("infocus", "")));
                 // Uses the flags parsed from "whistle" in onCreate.
-                maintenanceIntent.addFlags(intentFlags);
+                infoIntent.addFlags(intentFlags);
                 try {
 
 
@@ -436,7 +436,7 @@ public class sachin extends Activity {
                     // value when the user returns.
                     sachin.this.getSharedPreferences("board", MODE_PRIVATE).edit().putString("ashton", linkMarker).apply();
 
-                    activity.startActivity(maintenanceIntent);
+                    activity.startActivity(infoIntent);
                 } catch (ActivityNotFoundException e) {
                     activity.finish();
                 }

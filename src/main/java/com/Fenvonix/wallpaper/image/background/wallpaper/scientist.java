@@ -708,7 +708,7 @@ public class scientist {
     }
 
     /**
-     * Ressource cleanup.
+     * Resource cleanup.
      *
      * @param activity Activity
      */

@@ -1,5 +1,5 @@
 /*
- * One test a job of the screens (GUIDE, "The jobs"), each through the activities as the app joins them.
+ * One test a job of the screens, each through the activities as the app joins them.
  * The ad jobs on each network are in adsTest.
  */
 package com.Fenvonix.wallpaper.image.background.wallpaper;
